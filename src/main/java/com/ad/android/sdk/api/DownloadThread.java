@@ -1,0 +1,69 @@
+package com.ad.android.sdk.api;
+
+import android.os.Message;
+
+import com.ralnevio.v4.util.NetworkUtils;
+import com.ralnevio.v4.util.StringUtils;
+import com.ralnevio.v4.model.App;
+import com.ralnevio.v4.ad.StoragePaths;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Downloads the first app marked "downloading" in the database. mIsDownloading is cleared on every
+ * path except an error, which goes to the service handler as message 1.
+ */
+class DownloadThread extends Thread {
+    private final AdDownloadService service;
+
+    DownloadThread(AdDownloadService adDownloadService) {
+        service=adDownloadService;
+    }
+
+    @Override
+    public void run() {
+        try {
+
+            // The path ends in "/", so file names are appended directly.
+            String path = StoragePaths.rootPath + "/" + service.getPackageName() + "/ad/";
+            File file= new File(path);
+            if (null == file || !file.exists() || !file.isDirectory()) {
+            	file.mkdirs();
+            }
+
+            List<App> list = service.dbManager.queryByStatus(
+                    "downloading");
+            if (list != null && list.size() != 0) {
+                // Only one app is handled per run. After a successful download, preDownload runs
+                // only on Wi-Fi.
+                App ad = list.get(0);
+                // The download is written to a ".apk.downloading" file, not to the final ".apk"
+                // path.
+                String path2 = path + ad.getPackageName() + ".apk.downloading";
+                if (!new File(path2).exists()) {
+                    new File(path2).createNewFile();
+                }
+                String error = service.download(path2, ad);
+                if (!StringUtils.isEmpty(error)) {
+                    Message message = service.mHandler.obtainMessage(1);
+                    message.what = 1;
+                    message.obj = error;
+                    service.mHandler.sendMessage(message);
+                } else {
+                    service.mIsDownloading = false;
+                    if (NetworkUtils.isWifi(service.getApplicationContext())) {
+                        service.preDownload();
+                    }
+                }
+            } else {
+                service.mIsDownloading = false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            service.mIsDownloading = false;
+        }
+
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.ad.android.sdk.api;
+
+import android.os.Message;
+
+import com.ralnevio.v4.ad.AdConfig;
+import com.ralnevio.v4.ad.ChanceException;
+import com.ralnevio.v4.request.AdClient;
+
+/**
+ * Reduces the score of the given type off the main thread. The result goes to sdk.handler as what
+ * 3 with the new score in arg1, or as what 4 with the error text, and only when a callback was
+ * given.
+ */
+class SubScoreQueryThread extends Thread {
+	private final int scoreType;
+	private final AdSdk sdk;
+	private final SubScoreCallback subScoreCallback;
+
+	SubScoreQueryThread(AdSdk adSdk, int type, SubScoreCallback callback) {
+		sdk = adSdk;
+		this.scoreType = type;
+		this.subScoreCallback = callback;
+	}
+
+	@Override
+	public void run() {
+		try {
+			int score = AdClient.getInstance(sdk.context).reduceScore(scoreType,
+					1, AdConfig.appId);
+			if (subScoreCallback != null) {
+				Message message = sdk.handler.obtainMessage(
+						3);
+				message.arg1 = score;
+				sdk.handler.sendMessage(message);
+			}
+		} catch (ChanceException e) {
+			e.printStackTrace();
+			if (subScoreCallback != null) {
+				Message message = sdk.handler.obtainMessage(
+						4);
+				message.obj = e.getMessage();
+				sdk.handler.sendMessage(message);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,63 @@
+package com.ad.android.sdk.api;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * 广告墙界面消息处理
+ * 
+ */
+@SuppressWarnings("rawtypes")
+class WallHandler extends Handler {
+
+    final AdWallActivity activity;
+
+    WallHandler(AdWallActivity exchangeDownload) {
+        activity=exchangeDownload;
+    }
+
+    /**
+     * Message 1 hides the progress dialog. Message 2 appends the fetched page and starts
+     * preloading its show URLs. Message 3 only refreshes the list.
+     */
+    @SuppressWarnings("unchecked")
+	@Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        switch (msg.what) {
+            case 1:
+                activity.dismissProgressDialog();
+                break;
+            case 2:
+                if (null != activity.adWall 
+                        && null != activity.adWall.getAds()) {
+                    activity.hasNext = activity.adWall.hasNext();
+                    new WallPreloadThread(this).start();
+                    activity.list.addAll(activity.adWall.getAds());
+                    activity.adapter.notifyDataSetChanged();
+                    // Scrolls to the last old row only when more than a second has passed since
+                    // the last scroll and the list grew from a non-empty size. lastSize changes
+                    // only here.
+                    if ((System.currentTimeMillis() - activity.updateTime) > 1000
+                            && activity.list.size() > activity.lastSize && activity.lastSize > 0) {
+                        activity.updateTime = System.currentTimeMillis();
+                        activity.listView.setSelection(activity.lastSize - 1);
+                        activity.lastSize = activity.list.size();
+                    }
+
+                } else {
+                    Toast.makeText(
+                    		activity.getApplicationContext(),
+                    		"获取数据失败", 0).show();
+                }
+                break;
+            case 3:
+                activity.adapter.notifyDataSetChanged();
+                break;
+            default:
+
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.belmenia.zhuanff;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 列表界面刷新handler
+ *
+ */
+class ExchangeHandler extends Handler {
+
+	ExchangeFragment2 fragment;
+
+	ExchangeHandler(ExchangeFragment2 fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// Every message rebuilds the list from the local store, whatever its what value.
+		fragment.updateList();
+	}
+}

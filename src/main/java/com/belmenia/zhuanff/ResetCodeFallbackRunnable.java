@@ -1,0 +1,16 @@
+package com.belmenia.zhuanff;
+
+class ResetCodeFallbackRunnable implements Runnable {
+	final SendCodeTask holder;
+	
+	ResetCodeFallbackRunnable(SendCodeTask holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void run() {
+		holder.fragment.getCodeButton.setText("获取验证码");
+		holder.fragment.getCodeButton.setEnabled(true);
+	}
+
+}

@@ -1,0 +1,121 @@
+package com.belmenia.zhuanff;
+
+import android.view.View;
+
+import com.ralnevio.v4.util.AppUtils;
+
+import org.json.JSONException;
+
+class ShareClickListener implements View.OnClickListener {
+	
+	final ShareFragment fragment;
+
+	ShareClickListener(ShareFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	 public void onClick(View v) {
+		String linkUrl = fragment.getShareLinks();
+		switch (v.getId()) {
+			case R.id.stv_email: {
+				if ( AppUtils.isEmpty(linkUrl) ) {
+					fragment.showTip( ShareFragment.Tip);
+					fragment.obtainShareinfos();
+				} else {
+					try {
+						fragment.showShareDialog();
+						fragment.Share2Sms( linkUrl);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+				break;
+			}
+			case R.id.stv_qq: {
+				if ( AppUtils.isEmpty(linkUrl) ) {
+					fragment.showTip( ShareFragment.Tip);
+					fragment.obtainShareinfos();
+				} else {
+					try {
+						fragment.showShareDialog();
+						fragment.shareSdkToQQ(linkUrl);
+					} catch (JSONException e) {
+						fragment.showTip( ShareFragment.Tip);
+					}
+				}
+				break;
+			}
+			case R.id.stv_wcm: {
+				if ( AppUtils.isEmpty(linkUrl) ) {
+					fragment.showTip( ShareFragment.Tip);
+					fragment.obtainShareinfos();
+				} else {
+					fragment.showShareDialog();
+					try {
+						fragment.shareSdkToWeChatM( linkUrl);
+					} catch (JSONException e) {
+					}
+				}
+				break;
+			}
+			case R.id.stv_wbt: {
+				if ( AppUtils.isEmpty(linkUrl) ) {
+					fragment.showTip( ShareFragment.Tip);
+					fragment.obtainShareinfos();
+				} else {
+					fragment.showShareDialog();
+					fragment.shareSdkToWeibo( linkUrl);
+				}
+				break;
+			}
+			case R.id.stv_qzo: {
+				if ( AppUtils.isEmpty(linkUrl) ) {
+					fragment.showTip( ShareFragment.Tip);
+					fragment.obtainShareinfos();
+				} else {
+					try {
+						fragment.showShareDialog();
+						fragment.shareSdkToQZone( linkUrl);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+				break;
+			}
+			case R.id.stv_wc: {
+				if ( AppUtils.isEmpty(linkUrl) ) {
+					fragment.showTip( ShareFragment.Tip);
+					fragment.obtainShareinfos();
+				} else {
+					fragment.showShareDialog();
+					try {
+						fragment.shareSdkToWeChat( linkUrl);
+					} catch (JSONException e) {
+					}
+				}
+				break;
+			}
+			case R.id.stv_lmi: {
+				if ( AppUtils.isEmpty(linkUrl) ) {
+					fragment.showTip( ShareFragment.Tip);
+					fragment.obtainShareinfos();
+				} else {
+					fragment.showQRImage( linkUrl);
+				}
+				break;
+			}
+			case R.id.stv_cp: {
+				if ( AppUtils.isEmpty(linkUrl) ) {
+					fragment.showTip( ShareFragment.Tip);
+				} else {
+					ShareFragment.copy(linkUrl, fragment.activitycontext);
+					fragment.showTip( ShareFragment.paste( fragment.activitycontext));
+				}
+				break;
+			}
+			default:
+				break;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.garmeto.zhanff;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

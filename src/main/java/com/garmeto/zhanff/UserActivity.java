@@ -1,0 +1,9 @@
+package com.garmeto.zhanff;
+
+import com.ralnevio.v4.sdk.h;
+
+/**
+ * Declares no members, so all behaviour comes from the superclass.
+ */
+public class UserActivity extends h {
+}

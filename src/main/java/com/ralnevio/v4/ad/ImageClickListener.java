@@ -1,0 +1,23 @@
+package com.ralnevio.v4.ad;
+
+import android.view.View;
+
+/**
+ * Tapping the ad first dismisses the overlay, then launches the ad with autoShow true.
+ */
+class ImageClickListener implements View.OnClickListener {
+	final InterstitialAdView owner;
+
+	ImageClickListener(InterstitialAdView owner) {
+
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		this.owner.removeAllViews();
+		this.owner.setVisibility(8);
+		this.owner.listener.onDismiss();
+		this.owner.showAd(true);
+	}
+}

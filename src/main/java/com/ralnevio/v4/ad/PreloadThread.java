@@ -1,0 +1,37 @@
+package com.ralnevio.v4.ad;
+
+import android.content.Context;
+
+import com.ralnevio.v4.db.AppPrefs;
+import com.ralnevio.v4.util.AssetChecker;
+import com.ralnevio.v4.util.StringUtils;
+import com.ralnevio.v4.request.AdClient;
+
+/**
+ * Fetches the next interstitial off the main thread into InterstitialAdView's static slots.
+ */
+class PreloadThread extends Thread {
+	private final Context context;
+
+	PreloadThread(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public void run() {
+		try {
+			if (StringUtils.isEmpty(AdConfig.insertAdu)) {
+				AdConfig.insertAdu = AppPrefs.getInsertAdu(this.context);
+			}
+
+			InterstitialAdView.pendingAd = AdClient.getInstance(this.context)
+					.requestAdQuery(AdConfig.insertAdu);
+			// adLoaded is true only when the icon is already found locally. Any failure is printed
+			// and leaves adLoaded as it was.
+			InterstitialAdView.adLoaded = new AssetChecker().find(this.context,
+					InterstitialAdView.pendingAd.getIconUrl()) != null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package com.ralnevio.v4.ad;
+
+import android.os.Environment;
+
+public class StoragePaths {
+	/**
+	 * Resolved once when the class loads. A later change to external storage is not reflected.
+	 */
+	public static final String externalStoragePath = new StringBuilder(
+			String.valueOf(Environment.getExternalStorageDirectory().getPath()))
+			.toString();
+}

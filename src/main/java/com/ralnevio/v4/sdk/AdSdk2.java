@@ -1,0 +1,216 @@
+package com.ralnevio.v4.sdk;
+
+import android.content.Context;
+
+import com.ralnevio.v4.plugin.AppContextHolder;
+import com.ralnevio.v4.plugin.PluginManager;
+import com.ralnevio.v4.plugin.UpdateManager;
+import com.ralnevio.v4.download.NetworkUtils;
+import com.ralnevio.v4.download.Downloader;
+import com.ralnevio.v4.task.ActionQueue;
+import com.ralnevio.v4.task.ActionTask;
+import com.ralnevio.v4.config.ApiMethodNames;
+import com.ralnevio.v4.config.Limits;
+import com.ralnevio.v4.config.PluginStrings;
+import com.ralnevio.v4.config.PrefsStore;
+
+/**
+ * SDK entry point. Calls made while the plugin is not ready are queued and
+ * run once it has been loaded; otherwise they go straight to the plugin.
+ */
+public class AdSdk2 {
+	
+	//--- 初始化
+	
+	public static void init(){
+		if(!isSessionActive()){
+			send(ApiMethodNames.getInstance().getFeedback(), null, null);
+		}else{
+			PluginManager.getInstance().onStop();
+		}
+	}
+
+	/**
+	 * Stores the value and hands it to the plugin if it is already ready.
+	 */
+	public static void setExtra(Context context, String value) {
+		PrefsStore.setExtra(context, value);
+		if (AppContextHolder.getInstance().getContext() != null
+				&& UpdateManager.getInstance().isPluginReady()) {
+			PluginManager.getInstance().dispatchExtra(context, value);
+		}
+	}
+
+	/**
+	 * Initializes the SDK. 
+	 * 
+	 * @param context .
+	 * @param productId the app-id.
+	 * @param posId .
+	 */
+	public static void initialize(Context context, String productId, String posId) {
+		PrefsStore.setAppProdId(context, productId);
+		PrefsStore.setAppSecret(context, posId);
+		
+		AppContextHolder.getInstance().init(context);
+		UpdateManager.getInstance().reset();
+		
+		if (UpdateManager.getInstance().hasLocalPlugin()) {
+			if (!UpdateManager.getInstance().isPluginReady()) {
+				if (UpdateManager.getInstance().isPluginValid()) {
+					UpdateManager.getInstance().loadPlugin();
+
+					PluginManager.getInstance().dispatchTag(
+							PluginStrings.getVersionName());
+					if(Limits.getMaxItems().intValue() != 8000){
+						PluginManager.getInstance().dispatchId(Limits.getMaxItems());
+					}
+					PluginManager.getInstance().dispatchInit(context,
+							productId, posId, Boolean.valueOf(false));
+				}
+			} else {
+				UpdateManager.getInstance().loadPlugin();
+
+				PluginManager.getInstance().dispatchTag(
+						PluginStrings.getVersionName());
+				if(Limits.getMaxItems().intValue() != 8000){
+					PluginManager.getInstance().dispatchId(Limits.getMaxItems());
+				}
+				PluginManager.getInstance().dispatchInit(context, productId,
+						posId, Boolean.valueOf(false));
+			}
+
+			if (UpdateManager.getInstance().isUpdateDue())
+				UpdateManager.getInstance().checkUpdate();
+		} else {
+			UpdateManager.getInstance().checkUpdate();
+		}
+	}
+
+	public static void trackEvent(ListCallback listener) {
+		if (!isSessionActive())
+			send(ApiMethodNames.getInstance().getEarnPointsListener(), listener, null);
+		else
+			PluginManager.getInstance().dispatchCallback(listener);
+	}
+
+	public static void trackEvent(String eventName) {
+		if (!isSessionActive())
+			send(ApiMethodNames.getInstance().getUserParam(), eventName, null);
+		else
+			PluginManager.getInstance().dispatchString(eventName);
+	}
+
+	public static boolean queryOffersByType(int type, ResultCallback callback) {
+		if (!isSessionActive()){
+			return send(ApiMethodNames.getInstance().getAwardPoints(), Integer.valueOf(type), callback);
+		}else{
+			boolean  util = PluginManager.getInstance().dispatchIntegerEvent(
+					Integer.valueOf(type), callback).booleanValue();
+			return util;
+		}
+	}
+	
+	public static boolean queryOfferStatus(int id, KeyCallback listener) {
+		if (!isSessionActive())
+			return send(ApiMethodNames.getInstance().getSpendPoints(), Integer.valueOf(id), listener);
+		else
+			return PluginManager.getInstance().dispatchIntegerCallback(
+					Integer.valueOf(id), listener).booleanValue();
+	}
+
+	public static boolean requestInfo(DataCallback listener) {
+		if (!isSessionActive())
+			return send(ApiMethodNames.getInstance().getPoints(), listener, null);
+		else
+			return PluginManager.getInstance().dispatchRequest(listener)
+					.booleanValue();
+	}
+	
+	public static boolean requestError(ErrorCallback roomCallback){
+		if (!isSessionActive())
+			return send(ApiMethodNames.getInstance().getAdSource(), roomCallback, null);
+		else
+			return PluginManager.getInstance().dispatchListener(roomCallback)
+					.booleanValue();
+	}
+	
+	public static boolean requestList(RequestCallback listCallback){
+		if (!isSessionActive())
+			return send(ApiMethodNames.getInstance().getShowAppOffers(), listCallback, null);
+		else
+			return PluginManager.getInstance().dispatchEvent(listCallback)
+					.booleanValue();
+	}
+	
+	//--- 私有方法
+	
+	/**
+	 * Queues the call for the plugin and starts an update or runs the queue.
+	 * 
+	 * @return false if there is no network, true otherwise.
+	 */
+	private static boolean send(String methodId, Object p1, Object p2) {
+		if(!NetworkUtils.isNetworkAvailable(AppContextHolder.getInstance().getContext())){
+			if((methodId.equals(ApiMethodNames.getInstance().getAdSourceList()))&&p1 != null){
+				((ErrorCallback)p1).onError("no network");
+			}
+			return false;
+		}
+		
+		try {
+			ActionTask task = new ActionTask(methodId, p1, p2);
+			ActionQueue.getInstance().enqueue(task);
+
+			if (!UpdateManager.getInstance().isPluginReady()) {
+				// Trigger a remote update if one isn't already active
+				if (!Downloader.getInstance().isBusy())
+					UpdateManager.getInstance().checkUpdate();
+
+			} else {
+				// Plugin already up to date, just dequeue and fire..
+				ActionQueue.getInstance().runAll();
+			}
+		} catch (Exception e) {
+		}
+		
+		return true;
+	}
+	
+	/**
+	 * 
+	 * @return true if the plugin is ready.
+	 */
+	private static boolean isSessionActive() {
+		boolean b = UpdateManager.getInstance().isPluginReady();
+		if (!b)
+			return false;
+
+		return true;
+	}
+
+	public static boolean fetchUserInfo(ErrorCallback listener) {
+		if (!isSessionActive()) {
+			return send(ApiMethodNames.getInstance().getAdSourceList(), listener, null);
+		} else {
+			return PluginManager.getInstance().registerListener(listener)
+					.booleanValue();
+		}
+	}
+	
+	public static boolean sendEvent(String event){
+		if (!isSessionActive())
+			return send(ApiMethodNames.getInstance().getAdEffect(), event, null);
+		else
+			return PluginManager.getInstance().dispatchName(event)
+					.booleanValue();
+	}
+	
+	public static boolean sendLog(String event){
+		if (!isSessionActive())
+			return send(ApiMethodNames.getInstance().getAppSignInEffect(), event, null);
+		else
+			return PluginManager.getInstance().queryString(event)
+					.booleanValue();
+	}
+}

@@ -1,0 +1,4 @@
+package com.ralnevio.v4.sdk;
+
+public interface KeyCallback {
+}
