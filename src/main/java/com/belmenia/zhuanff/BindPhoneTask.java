@@ -47,7 +47,7 @@ class BindPhoneTask implements AsyncTaskListener {
 						} else {
 							isInitUser = userDao.insert(userObject);
 						}
-						userDao.savePassword(user);
+						userDao.savePassword(fragment.user);
 						if(isInitUser) {
 							DBUtils.initDomainType(userObject, fragment.user);
 						}

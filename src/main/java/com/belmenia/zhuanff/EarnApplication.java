@@ -109,6 +109,7 @@ public class EarnApplication extends CustomClassloaderApplication {
 		// 启动检查网络变化的服务
 		Intent intent = new Intent();
 		intent.setAction("com.belmenia.zhuanff.NetChangeService");
+		intent.setPackage(getPackageName());
 		startService(intent);
 		// 启动后台线程
 		new DataPrefetchThread(this).start();

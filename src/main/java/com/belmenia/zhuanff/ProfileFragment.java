@@ -74,12 +74,12 @@ public class ProfileFragment extends BaseFragment {
 			logoImage.setOnClickListener(logoClickListener);
 
 			actionButton = (Button) rootView.findViewById(R.id.change_pwd);
-			actionButton.setOnClickListener(new ProfileButtonClickListener(this));
+			actionButton.setOnClickListener(new AccountClickListener(this));
 
 			listView = (ListView) rootView.findViewById(R.id.my_task_show);
 			listView.setAdapter(createTaskAdapter(names,2130903080));
 
-			listView.setOnItemClickListener(new ProfileMenuItemClickListener(this));
+			listView.setOnItemClickListener(new PositionClickListener(this));
 
 			idText = (TextView) rootView.findViewById(R.id.user_id);
 			pointsText = (TextView) rootView.findViewById(R.id.total_points);

@@ -18,7 +18,7 @@ class ShareClickListener implements View.OnClickListener {
 	 public void onClick(View v) {
 		String linkUrl = fragment.getShareLinks();
 		switch (v.getId()) {
-			case R.id.stv_email: {
+			case R.id.sms: {
 				if ( AppUtils.isEmpty(linkUrl) ) {
 					fragment.showTip( ShareFragment.Tip);
 					fragment.obtainShareinfos();
@@ -32,7 +32,7 @@ class ShareClickListener implements View.OnClickListener {
 				}
 				break;
 			}
-			case R.id.stv_qq: {
+			case R.id.share_qq: {
 				if ( AppUtils.isEmpty(linkUrl) ) {
 					fragment.showTip( ShareFragment.Tip);
 					fragment.obtainShareinfos();
@@ -46,7 +46,7 @@ class ShareClickListener implements View.OnClickListener {
 				}
 				break;
 			}
-			case R.id.stv_wcm: {
+			case R.id.wechattimeline: {
 				if ( AppUtils.isEmpty(linkUrl) ) {
 					fragment.showTip( ShareFragment.Tip);
 					fragment.obtainShareinfos();
@@ -59,7 +59,7 @@ class ShareClickListener implements View.OnClickListener {
 				}
 				break;
 			}
-			case R.id.stv_wbt: {
+			case R.id.sina: {
 				if ( AppUtils.isEmpty(linkUrl) ) {
 					fragment.showTip( ShareFragment.Tip);
 					fragment.obtainShareinfos();
@@ -69,7 +69,7 @@ class ShareClickListener implements View.OnClickListener {
 				}
 				break;
 			}
-			case R.id.stv_qzo: {
+			case R.id.share_qzone: {
 				if ( AppUtils.isEmpty(linkUrl) ) {
 					fragment.showTip( ShareFragment.Tip);
 					fragment.obtainShareinfos();
@@ -83,7 +83,7 @@ class ShareClickListener implements View.OnClickListener {
 				}
 				break;
 			}
-			case R.id.stv_wc: {
+			case R.id.wechat: {
 				if ( AppUtils.isEmpty(linkUrl) ) {
 					fragment.showTip( ShareFragment.Tip);
 					fragment.obtainShareinfos();
@@ -96,7 +96,7 @@ class ShareClickListener implements View.OnClickListener {
 				}
 				break;
 			}
-			case R.id.stv_lmi: {
+			case R.id.QRImage: {
 				if ( AppUtils.isEmpty(linkUrl) ) {
 					fragment.showTip( ShareFragment.Tip);
 					fragment.obtainShareinfos();
@@ -105,7 +105,7 @@ class ShareClickListener implements View.OnClickListener {
 				}
 				break;
 			}
-			case R.id.stv_cp: {
+			case R.id.copy: {
 				if ( AppUtils.isEmpty(linkUrl) ) {
 					fragment.showTip( ShareFragment.Tip);
 				} else {

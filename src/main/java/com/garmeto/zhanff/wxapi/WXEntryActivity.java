@@ -280,6 +280,7 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 		if (!ApiClient.foreground) {
 			Intent netIntent = new Intent();
 			netIntent.setAction("com.belmenia.zhuanff.NetChangeService"); 
+			netIntent.setPackage(getPackageName());
 			stopService(netIntent); 
 		}  
 	}
@@ -520,12 +521,13 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Each onStart schedules a new update check one second later, so the check repeats
-		// whenever the activity comes back on screen.
+		// Each onStart schedules an update check one second later, until the popup has been
+		// answered or the server's version was found not newer (update is then false).
 		notifyhandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				CheckUpdate();
+				if (update)
+					CheckUpdate();
 			}
 		}, 1000);
 	}

@@ -16,7 +16,7 @@ class ImageLoadCallback implements ImageCallback {
 	}
 
 	@Override
-	public void setImage(ImageView view, Drawable drawable) {
+	public void onImageLoaded(ImageView view, Drawable drawable) {
 		view.setImageDrawable(drawable);
 	}
 }

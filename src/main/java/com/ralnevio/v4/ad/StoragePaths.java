@@ -9,4 +9,7 @@ public class StoragePaths {
 	public static final String externalStoragePath = new StringBuilder(
 			String.valueOf(Environment.getExternalStorageDirectory().getPath()))
 			.toString();
+	/** The wall's file checks and the downloader must use the same folder, so both are this path. */
+	public static final String basePath = externalStoragePath;
+	public static final String rootPath = externalStoragePath;
 }

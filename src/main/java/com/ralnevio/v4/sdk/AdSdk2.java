@@ -33,8 +33,8 @@ public class AdSdk2 {
 	/**
 	 * Stores the value and hands it to the plugin if it is already ready.
 	 */
-	public static void setExtra(Context context, String value) {
-		PrefsStore.setExtra(context, value);
+	public static void startSession(Context context, String value) {
+		PrefsStore.setActivityName(context, value);
 		if (AppContextHolder.getInstance().getContext() != null
 				&& UpdateManager.getInstance().isPluginReady()) {
 			PluginManager.getInstance().dispatchExtra(context, value);

@@ -78,7 +78,7 @@ public class ActionTask {
 	}
 
 	private boolean runSetEarnPointsListener() {
-		AdSdk2.loadOffers((ListCallback) this.argument);
+		AdSdk2.trackEvent((ListCallback) this.argument);
 		return true;
 	}
 

@@ -395,10 +395,10 @@ public class AppUtils {
 			// Returns null for empty input.
 			if (code == null || "".equals(code) || code.length() < 1)
 				return null;
-			Hashtable<com.ralnevio.v4.zxing.EncodeHintType, String> hints = new Hashtable<com.ralnevio.v4.zxing.EncodeHintType, String>();
-			hints.put(com.ralnevio.v4.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
+			Hashtable<com.google.zxing.EncodeHintType, String> hints = new Hashtable<com.google.zxing.EncodeHintType, String>();
+			hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
 			// 图像数据转换，使用了矩阵转换
-			com.ralnevio.v4.common.BitMatrix bitMatrix = new com.ralnevio.v4.qrcode.QRCodeWriter().encode(code, com.ralnevio.v4.zxing.BarcodeFormat.QR_CODE,qrWidth, qrHeight, hints);
+			com.google.zxing.common.BitMatrix bitMatrix = new com.google.zxing.qrcode.QRCodeWriter().encode(code, com.google.zxing.BarcodeFormat.QR_CODE,qrWidth, qrHeight, hints);
 			int[] pixels = new int[qrWidth * qrHeight];
 			// 下面这里按照二维码的算法，逐个生成二维码的图片，
 			// 两个for循环是图片横列扫描的结果
@@ -416,7 +416,7 @@ public class AppUtils {
 			bitmap = Bitmap.createBitmap(qrWidth, qrHeight,
 					Bitmap.Config.ARGB_8888);
 			bitmap.setPixels(pixels, 0, qrWidth, 0, 0, qrWidth, qrHeight);
-		} catch (com.ralnevio.v4.zxing.WriterException e) {
+		} catch (com.google.zxing.WriterException e) {
 			bitmap=null;
 		}
 		return bitmap;

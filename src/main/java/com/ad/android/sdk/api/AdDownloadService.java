@@ -71,10 +71,11 @@ public class AdDownloadService extends Service{
 		return filepath;
 	}
 	
-	// Compares the MD5 digest of the downloaded file with the expected value.
+	// Compares the MD5 digest of the downloaded file with the expected value; with none expected
+	// (the wall's ads carry no md5), any downloaded file passes.
 	private boolean md5Success(File file,String md5){
 		if (md5 == null || md5.trim().length() == 0 || file == null || !file.isFile()) {
-			return false;
+			return file != null && file.isFile();
 		}
 		InputStream in = null;
 		try {

@@ -66,7 +66,7 @@ public class AdSdk {
 	}
 	
 	public void setAccount(String clientId){
-		AdConfig.accountId = clientId;
+		AdConfig.gameId = clientId;
 		AppPrefs.setAccountId(context, clientId);
 	}
 	
@@ -76,7 +76,7 @@ public class AdSdk {
 	}
 	
 	public void setBannerAdPid(String pid){
-		AdConfig.bannerAdu = pid;
+		AdConfig.adu = pid;
 		AppPrefs.setBannerAdu(context, pid);
 	}
 	

@@ -32,7 +32,7 @@ class DownloadThread extends Thread {
             	file.mkdirs();
             }
 
-            List<App> list = service.dbManager.queryByStatus(
+            List<App> list = service.dbManager.listByStatus(
                     "downloading");
             if (list != null && list.size() != 0) {
                 // Only one app is handled per run. After a successful download, preDownload runs

@@ -19,7 +19,7 @@ class DownloadedCheckThread extends Thread {
 
 	@Override
 	public void run() {
-		List<App> apps = service.dbManager.queryByStatus(
+		List<App> apps = service.dbManager.listByStatus(
 				"downloaded");
 		for (App app : apps) {
 			if (AppInstallChecker.isInstalled(service.getApplicationContext(),
@@ -28,7 +28,7 @@ class DownloadedCheckThread extends Thread {
 				boolean result = AdClient.getInstance(service.getApplicationContext()).
 						postCpaAction(app.getCpaKey());
 				if (result) {
-					service.dbManager.deleteApp(
+					service.dbManager.deleteByPackageName(
 							app.getPackageName());
 				}
 			}

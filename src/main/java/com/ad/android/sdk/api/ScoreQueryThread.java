@@ -23,7 +23,7 @@ class ScoreQueryThread extends Thread {
     public void run() {
         try {
             int score = AdClient.getInstance(sdk.context).searchScore(
-                    1, AdConfig.appId).getScore();
+                    1, AdConfig.adWallAdu).getScore();
             if (scoreCallback != null) {
                 Message message = sdk.handler.obtainMessage(
                         1);

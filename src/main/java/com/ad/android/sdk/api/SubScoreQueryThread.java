@@ -26,7 +26,7 @@ class SubScoreQueryThread extends Thread {
 	public void run() {
 		try {
 			int score = AdClient.getInstance(sdk.context).reduceScore(scoreType,
-					1, AdConfig.appId);
+					1, AdConfig.adWallAdu);
 			if (subScoreCallback != null) {
 				Message message = sdk.handler.obtainMessage(
 						3);

@@ -32,10 +32,10 @@ class WallHandler extends Handler {
                 break;
             case 2:
                 if (null != activity.adWall 
-                        && null != activity.adWall.getAds()) {
-                    activity.hasNext = activity.adWall.hasNext();
+                        && null != activity.adWall.getAdList()) {
+                    activity.hasNext = activity.adWall.isHasNext();
                     new WallPreloadThread(this).start();
-                    activity.list.addAll(activity.adWall.getAds());
+                    activity.list.addAll(activity.adWall.getAdList());
                     activity.adapter.notifyDataSetChanged();
                     // Scrolls to the last old row only when more than a second has passed since
                     // the last scroll and the list grew from a non-empty size. lastSize changes
@@ -44,8 +44,8 @@ class WallHandler extends Handler {
                             && activity.list.size() > activity.lastSize && activity.lastSize > 0) {
                         activity.updateTime = System.currentTimeMillis();
                         activity.listView.setSelection(activity.lastSize - 1);
-                        activity.lastSize = activity.list.size();
                     }
+                    activity.lastSize = activity.list.size();
 
                 } else {
                     Toast.makeText(

@@ -21,7 +21,7 @@ class WallPreloadThread extends Thread {
     @SuppressWarnings("unchecked")
 	@Override
     public void run() {
-        for (Ad ad : (List<Ad>) wallHandler.activity.adWall.getAds()) {
+        for (Ad ad : (List<Ad>) wallHandler.activity.adWall.getAdList()) {
             AdClient.getInstance(wallHandler.activity.getApplicationContext()).prefetchUrl(
                     ad.getShowUrl());
         }

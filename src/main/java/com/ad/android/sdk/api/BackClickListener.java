@@ -1,0 +1,20 @@
+package com.ad.android.sdk.api;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * The title bar's back button: closes the wall or the detail screen.
+ */
+class BackClickListener implements View.OnClickListener {
+	private final Activity activity;
+
+	BackClickListener(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

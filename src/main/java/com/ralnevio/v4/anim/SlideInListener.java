@@ -1,0 +1,24 @@
+package com.ralnevio.v4.anim;
+
+import android.view.animation.Animation;
+
+/**
+ * Ends the slide-in of the new view; the transition is then complete, so nothing is left to do.
+ */
+class SlideInListener
+        implements Animation.AnimationListener {
+    final SlideTransition owner;
+
+    SlideInListener(SlideTransition transition) {
+        owner = transition;
+    }
+
+    public void onAnimationEnd(Animation paramAnimation) {
+    }
+
+    public void onAnimationRepeat(Animation paramAnimation) {
+    }
+
+    public void onAnimationStart(Animation paramAnimation) {
+    }
+}

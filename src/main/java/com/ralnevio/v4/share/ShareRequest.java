@@ -1,0 +1,7 @@
+package com.ralnevio.v4.share;
+
+/**
+ * A request the share app sends to this app.
+ */
+public class ShareRequest {
+}

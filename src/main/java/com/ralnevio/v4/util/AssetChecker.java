@@ -1,0 +1,74 @@
+package com.ralnevio.v4.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.ralnevio.v4.request.HttpTransport;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+/**
+ * Keeps ad images in a cache folder of the app, one file per URL, fetching each URL once.
+ */
+public class AssetChecker {
+
+	private File cacheFile(Context context, String url) {
+		File dir = new File(context.getCacheDir(), "ad_images");
+		dir.mkdirs();
+		return new File(dir, Md5Util.md5(url));
+	}
+
+	/**
+	 * Returns the cached file for the URL, fetching it first if it is not there yet, or null when
+	 * the URL is empty or the image cannot be had.
+	 */
+	public Object find(Context context, String url) {
+		if (StringUtils.isEmpty(url)) {
+			return null;
+		}
+		File file = cacheFile(context, url);
+		if (file.isFile() && file.length() > 0) {
+			return file;
+		}
+		File part = new File(file.getPath() + ".part");
+		InputStream in = null;
+		FileOutputStream out = null;
+		try {
+			in = HttpTransport.getInstance(context).openStream(url);
+			if (in == null) {
+				return null;
+			}
+			out = new FileOutputStream(part);
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = in.read(buffer)) > 0) {
+				out.write(buffer, 0, n);
+			}
+			out.close();
+			out = null;
+			return part.renameTo(file) ? file : null;
+		} catch (Exception e) {
+			Logger.error("image " + url + ": " + e);
+			return null;
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+				if (out != null) {
+					out.close();
+				}
+			} catch (Exception e) {
+			}
+			part.delete();
+		}
+	}
+
+	public Bitmap loadBitmap(Context context, String url) {
+		File file = (File) find(context, url);
+		return file == null ? null : BitmapFactory.decodeFile(file.getPath());
+	}
+}

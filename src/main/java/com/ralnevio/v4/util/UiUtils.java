@@ -1,0 +1,67 @@
+package com.ralnevio.v4.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+
+import com.ad.android.sdk.api.AppDetailActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Drawables built from image files at the asset root, and dp to pixel conversion.
+ */
+public class UiUtils {
+
+	/**
+	 * A missing or unreadable asset is printed and gives null.
+	 */
+	public static Drawable loadDrawable(Context context, String fileName) {
+		InputStream in = null;
+		try {
+			in = context.getAssets().open(fileName);
+			Bitmap image = BitmapFactory.decodeStream(in);
+			return image == null ? null : new BitmapDrawable(context.getResources(), image);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+	}
+
+	public static Drawable getAssetDrawable(Context context, String fileName) {
+		return loadDrawable(context, fileName);
+	}
+
+	/**
+	 * Shows the pressed image while pressed and the normal one otherwise.
+	 */
+	public static Drawable loadDrawable(Context context, String normal, String pressed) {
+		StateListDrawable drawable = new StateListDrawable();
+		drawable.addState(new int[] { android.R.attr.state_pressed }, loadDrawable(context, pressed));
+		drawable.addState(new int[] {}, loadDrawable(context, normal));
+		return drawable;
+	}
+
+	public static Drawable getStateDrawable(Context context, String normal, String pressed) {
+		return loadDrawable(context, normal, pressed);
+	}
+
+	public static Drawable createPressedDrawable(Context context, String normal, String pressed) {
+		return loadDrawable(context, normal, pressed);
+	}
+
+	public static int dipToPx(Context context, float dpValue) {
+		return AppDetailActivity.dip2px(context, dpValue);
+	}
+}
