@@ -43,6 +43,9 @@ public final class AppHarness {
 	 */
 	public static void reset() throws Exception {
 		com.belmenia.zhuanff.EarnApplication.getCache().clear();
+		// What EarnApplication.onCreate cached for this test's application, and the database's context.
+		com.ralnevio.v4.util.AppCache.putCached("EarnApplication", RuntimeEnvironment.getApplication());
+		setStatic("com.belmenia.db.AppDatabaseHelper", "appContext", RuntimeEnvironment.getApplication());
 		com.belmenia.db.DBUtils.instance = null;
 		String[][] nulls = { { "com.belmenia.zhuanff.HomeFragment", "instance" },
 				{ "com.belmenia.zhuanff.TaskListFragment", "instance" },
@@ -50,7 +53,7 @@ public final class AppHarness {
 				{ "com.belmenia.domain.User", "instance" }, { "com.belmenia.model.LoadingDialog", "instance" },
 				{ "com.belmenia.zhuanff.BaseFragment", "common_view" },
 				{ "com.belmenia.zhuanff.ListenNetStateService", "worker" },
-				{ "com.garmeto.zhanff.wxapi.WXEntryActivity", "mainview" } };
+				{ "com.garmeto.zhanff.wxapi.WXEntryActivity", "mainview" }, { "com.ad.android.sdk.api.AdSdk", "instance" } };
 		for (String[] n : nulls)
 			setStatic(n[0], n[1], null);
 		setStatic("com.garmeto.zhanff.wxapi.WXEntryActivity", "update", true);

@@ -560,8 +560,9 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 		if (chanceAd != null) {
 			if (chanceAd.a()) {
 				try {
-					// user must be non-null here. Every failure path below shows the same loading
-					// tip.
+					// The user is registered after onCreate, so it is read from the cache here.
+					// Every failure path below shows the same loading tip.
+					user = (User) AppCache.getCached("user");
 					chanceAd.a(user.getUser_id());
 					chanceAd.a(this, 1d,chanceAdID);
 					chanceAd.a(new AdListener() {

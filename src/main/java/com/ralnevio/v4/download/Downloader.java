@@ -31,7 +31,9 @@ public class Downloader {
 
 	/**
 	 * Fetches the URL into the file on a thread of its own; the handler then gets message 1 if the
-	 * file was saved, or 0. Returns false, and does nothing, while another download runs.
+	 * file was saved, or 0. Returns false, and does nothing, while another download runs. The
+	 * download counts as running until the handler takes the result, so no call in between starts a
+	 * second one.
 	 */
 	public synchronized boolean start(final String url, final File file, final Handler handler) {
 		if (busy) {
@@ -41,11 +43,16 @@ public class Downloader {
 		new Thread() {
 			@Override
 			public void run() {
-				boolean saved = fetch(url, file);
-				synchronized (Downloader.this) {
-					busy = false;
-				}
-				handler.sendEmptyMessage(saved ? 1 : 0);
+				final boolean saved = fetch(url, file);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						synchronized (Downloader.this) {
+							busy = false;
+						}
+						handler.dispatchMessage(handler.obtainMessage(saved ? 1 : 0));
+					}
+				});
 			}
 		}.start();
 		return true;

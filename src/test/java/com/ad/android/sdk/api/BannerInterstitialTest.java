@@ -1,0 +1,150 @@
+package com.ad.android.sdk.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.garmeto.zhanff.AppHarness;
+
+import stubserver.AdService;
+
+/** AdSdk's calls that the app does not make: banner, interstitial and scores, from a caller's activity. */
+@RunWith(RobolectricTestRunner.class)
+public class BannerInterstitialTest {
+
+	private Activity host;
+	private FrameLayout slot;
+	private AdSdk sdk;
+
+	@Before
+	public void setUp() throws Exception {
+		AppHarness.reset();
+		AppHarness.startStubServer();
+		for (String type : new String[] { "com.ad.android.sdk.api.AdSdk", "com.ralnevio.v4.request.AdClient",
+				"com.ralnevio.v4.request.HttpTransport", "com.ralnevio.v4.util.ImageLoader", "com.ralnevio.v4.ads.AdManager2" })
+			AppHarness.setStatic(type, "instance", null);
+		AppHarness.setStatic("com.ralnevio.v4.ad.InterstitialAdView", "pendingAd", null);
+		AppHarness.setStatic("com.ralnevio.v4.ad.InterstitialAdView", "adLoaded", false);
+		// the caller's screen: its content, and below it the slot the ads go into
+		host = Robolectric.buildActivity(Activity.class).setup().get();
+		LinearLayout screen = new LinearLayout(host);
+		screen.setOrientation(LinearLayout.VERTICAL);
+		screen.addView(new View(host), new LinearLayout.LayoutParams(-1, 0, 1));
+		slot = new FrameLayout(host);
+		screen.addView(slot, new LinearLayout.LayoutParams(-1, -2));
+		host.setContentView(screen);
+		sdk = AdSdk.getInstace(host);
+	}
+
+	@After
+	public void tearDown() {
+		sdk.setBannerVisible(false); // ends the banner's fetch loop
+	}
+
+	/** The first view under v that shows a loaded picture. */
+	private static ImageView picture(View v) {
+		if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable)
+			return (ImageView) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			ImageView found = picture(((ViewGroup) v).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	private static Intent nextStartedActivity() {
+		return AppHarness.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 5000);
+	}
+
+	@Test
+	public void bannerShowsServerImageTapOpensAdAndHides() {
+		sdk.setBannerAdPid("banner-demo");
+		sdk.showBannerAd(slot);
+		View banner = slot.getChildAt(0);
+		assertNotNull(AppHarness.await(() -> picture(banner), 10000));
+		assertTrue(AppHarness.await(() -> AdService.hits("ads.example/monitor/imp") > 0, 5000));
+
+		banner.performClick();
+		assertEquals("http://ads.example/click?ad=banner", nextStartedActivity().getDataString());
+		assertTrue(AppHarness.await(() -> AdService.hits("ads.example/monitor/click") > 0, 5000));
+
+		sdk.setBannerVisible(false);
+		assertEquals(View.GONE, banner.getVisibility());
+		sdk.setBannerVisible(true);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+	}
+
+	@Test
+	public void interstitialPreloadsShowsClosesAndOpensOnTap() {
+		sdk.setInsertAdPid("insert-demo");
+		assertTrue(AppHarness.await(() -> sdk.isInsertAdPrepared(), 10000));
+		assertTrue(sdk.showInsertAd(host, slot));
+		assertNotNull(AppHarness.await(() -> picture(slot), 10000));
+		// the close button sits beside the picture
+		ViewGroup frame = (ViewGroup) picture(slot).getParent();
+		frame.getChildAt(1).performClick();
+		assertEquals(0, slot.getChildCount());
+		assertNull(sdk.mInsertAdView);
+
+		// showing took the ad and fetched the next one
+		assertTrue(AppHarness.await(() -> sdk.isInsertAdPrepared(), 10000));
+		assertTrue(sdk.showInsertAd(host, slot));
+		AppHarness.await(() -> picture(slot), 10000).performClick();
+		assertEquals(0, slot.getChildCount());
+		assertEquals("http://ads.example/click?ad=insert", nextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void scoresReadAndLowerTheStoredBalance() {
+		sdk.setAdWallAdPid("wall-demo");
+		sdk.setAccount("10001");
+		AdService.setScore("wall-demo", "10001", 70);
+		final Object[] got = new Object[3];
+		sdk.getScore(new GetScoreCallback() {
+			public void onSuccess(int score) {
+				got[0] = score;
+			}
+
+			public void onException(String msg) {
+				got[0] = msg;
+			}
+		});
+		assertEquals(70, AppHarness.await(() -> got[0], 5000));
+		SubScoreCallback sub = new SubScoreCallback() {
+			public void onSuccess(int score) {
+				got[1] = score;
+			}
+
+			public void onException(String msg) {
+				got[2] = msg;
+			}
+		};
+		sdk.subScore(30, sub);
+		assertEquals(40, AppHarness.await(() -> got[1], 5000));
+		assertEquals(40, AdService.score("wall-demo", "10001"));
+		// more than the balance: the service's message, and the balance stays
+		sdk.subScore(100, sub);
+		assertEquals("积分不足", AppHarness.await(() -> got[2], 5000));
+		assertEquals(40, AdService.score("wall-demo", "10001"));
+	}
+}
