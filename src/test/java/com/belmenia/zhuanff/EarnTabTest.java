@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -13,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,10 +41,8 @@ public class EarnTabTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHarness.reset();
-		AppHarness.startStubServer();
-		activity = AppHarness.launch();
-		user = AppHarness.await(() -> (User) AppCache.getCached("user"), 10000);
+		activity = AppHarness.launchRegistered();
+		user = (User) AppCache.getCached("user");
 		AppHarness.tapTab(activity, 1);
 		rows = (ListView) AppHarness.content(activity).getView().findViewById(R.id.task_lv);
 		AppHarness.idle(1000); // the SDKs start 800 ms after the tab
@@ -102,11 +97,9 @@ public class EarnTabTest {
 
 		AppHarness.content(activity).getView().findViewById(R.id.help_iv).performClick();
 		assertTrue(AppHarness.content(activity) instanceof FeedbackFragment);
-		// points earned meanwhile come in when the tab shows again
-		try (InputStream in = new URL("http://app.sample-service.example/AppInf/report?task=t&points=700&user_id="
-				+ user.getUser_id()).openStream()) {
-			in.readAllBytes();
-		}
+		// points earned meanwhile come in when the tab shows again (once the last refresh has ended)
+		AppHarness.await(() -> AppUtils.firstLaunch, 10000);
+		AppHarness.backend("report?task=t&points=700&user_id=" + user.getUser_id());
 		activity.onCancel();
 		AppHarness.await(() -> user.getPoints() == 700, 10000);
 		assertEquals(700, user.getPoints());

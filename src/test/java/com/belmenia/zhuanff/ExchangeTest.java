@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStream;
-import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.os.SystemClock;
@@ -34,23 +31,16 @@ public class ExchangeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHarness.reset();
-		AppHarness.startStubServer();
-		activity = AppHarness.launch();
-		user = AppHarness.await(() -> (User) AppCache.getCached("user"), 10000);
+		activity = AppHarness.launchRegistered();
+		user = (User) AppCache.getCached("user");
 	}
 
-	private static String server(String query) throws Exception {
-		try (InputStream in = new URL("http://app.sample-service.example/AppInf/" + query).openStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		}
-	}
 
 	/** Gives the user points, a phone and a QQ number on the server; a tab switch brings them into the app. */
 	private void prepare(int points) throws Exception {
 		if (points > 0)
-			server("report?task=t&points=" + points + "&user_id=" + user.getUser_id());
-		server("userInfo?phone=138" + String.format("%08d", Integer.parseInt(user.getUser_id())) + "&qq=12345&user_id="
+			AppHarness.backend("report?task=t&points=" + points + "&user_id=" + user.getUser_id());
+		AppHarness.backend("userInfo?phone=138" + String.format("%08d", Integer.parseInt(user.getUser_id())) + "&qq=12345&user_id="
 				+ user.getUser_id());
 		AppHarness.tapTab(activity, 3);
 		AppHarness.await(() -> user.getPoints() == points && "12345".equals(user.getQq()), 10000);
@@ -91,7 +81,7 @@ public class ExchangeTest {
 
 		AppHarness.await(() -> "兑换请求提交成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertEquals("兑换请求提交成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(server("getUser?user_id=" + user.getUser_id()).contains("\"points\":\"50000\""));
+		assertTrue(AppHarness.backend("getUser?user_id=" + user.getUser_id()).contains("\"points\":\"50000\""));
 		assertEquals(50000, user.getPoints());
 		assertEquals("50000", UserDao.getInstance().getPoints(user.getUser_id()));
 		activity.onCancel();
@@ -127,6 +117,6 @@ public class ExchangeTest {
 		submit(openFirstRow(R.id.wl_caipiao).getView(), "abc", "abc", "财付通账号格式不对");
 
 		AppHarness.idle(300);
-		assertTrue(server("records?user_id=" + user.getUser_id()).contains("\"exchange\":[]"));
+		assertTrue(AppHarness.backend("records?user_id=" + user.getUser_id()).contains("\"exchange\":[]"));
 	}
 }

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
-import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
@@ -34,21 +31,14 @@ public class PhoneBindTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHarness.reset();
-		AppHarness.startStubServer();
-		activity = AppHarness.launch();
-		user = AppHarness.await(() -> (User) AppCache.getCached("user"), 10000);
+		activity = AppHarness.launchRegistered();
+		user = (User) AppCache.getCached("user");
 		AppHarness.tapTab(activity, 3);
 		AppHarness.content(activity).getView().findViewById(R.id.change_pwd).performClick();
 		bind = (PhoneBindFragment) AppHarness.content(activity);
 		form = bind.getView();
 	}
 
-	private static String server(String query) throws Exception {
-		try (InputStream in = new URL("http://app.sample-service.example/AppInf/" + query).openStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		}
-	}
 
 	private void fill(String password, String repeat, String phone, String code) {
 		((TextView) form.findViewById(R.id.passwordInput)).setText(password);
@@ -89,7 +79,7 @@ public class PhoneBindTest {
 		assertEquals("提交成功", submit());
 
 		assertTrue(AppHarness.content(activity) instanceof ProfileFragment);
-		assertTrue(server("getUser?user_id=" + user.getUser_id()).contains("\"phone\":\"" + phone + "\",\"pwd\":\"pw123\""));
+		assertTrue(AppHarness.backend("getUser?user_id=" + user.getUser_id()).contains("\"phone\":\"" + phone + "\",\"pwd\":\"pw123\""));
 		assertEquals(phone, user.getPhone());
 		User stored = new User();
 		UserDao.getInstance().loadUser(stored, user.getUser_id());
@@ -115,12 +105,12 @@ public class PhoneBindTest {
 		assertEquals("验证失败...", submit());
 
 		// another user holds the phone
-		String other = server("deviceAct?device_id=other-" + phone).replaceAll(".*\"user_id\":\"(\\d+)\".*", "$1");
-		server("userInfo?user_id=" + other + "&phone=" + phone);
+		String other = AppHarness.backend("deviceAct?device_id=other-" + phone).replaceAll(".*\"user_id\":\"(\\d+)\".*", "$1");
+		AppHarness.backend("userInfo?user_id=" + other + "&phone=" + phone);
 		String code = requestCode();
 		((TextView) form.findViewById(R.id.codeInput)).setText(code);
 		assertEquals("该手机号已绑定过...", submit());
 		assertTrue(AppHarness.content(activity) instanceof PhoneBindFragment);
-		assertTrue(server("getUser?user_id=" + user.getUser_id()).contains("\"phone\":\"\""));
+		assertTrue(AppHarness.backend("getUser?user_id=" + user.getUser_id()).contains("\"phone\":\"\""));
 	}
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStream;
-import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -36,39 +33,16 @@ public class RegistrationTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHarness.reset();
-		AppHarness.startStubServer();
-		restartApp();
-	}
-
-	/**
-	 * The application started before reset() and before the stub server was up: let that start's
-	 * prefetch end, then start the application again on the clean state, as a new process would.
-	 */
-	static void restartApp() throws Exception {
-		awaitPrefetch();
-		com.belmenia.db.DBUtils.instance = null; // one that the old prefetch may have opened during reset()
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).clearStartedServices();
-		app.onCreate();
 		awaitPrefetch();
 	}
 
 	/** The DAOs close the shared database after each call: reading it while the prefetch writes would break the write. */
-	private static void awaitPrefetch() throws InterruptedException {
+	static void awaitPrefetch() throws InterruptedException {
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			if (t instanceof DataPrefetchThread)
 				t.join(10000);
 	}
 
-	static String server(String query) throws Exception {
-		InputStream in = new URL("http://app.sample-service.example/AppInf/" + query).openStream();
-		try {
-			return new String(in.readAllBytes(), "UTF-8");
-		} finally {
-			in.close();
-		}
-	}
 
 	@Test
 	public void freshInstallRegistersIntoSqliteAndShowsOnHome() throws Exception {
@@ -78,7 +52,7 @@ public class RegistrationTest {
 		User stored = new User();
 		assertTrue(UserDao.getInstance().loadUser(stored, user.getUser_id()));
 		assertEquals("0", stored.getPoints() + "");
-		assertEquals(1, new JSONObject(server("getUser?user_id=" + user.getUser_id())).getInt("code"));
+		assertEquals(1, new JSONObject(AppHarness.backend("getUser?user_id=" + user.getUser_id())).getInt("code"));
 
 		AppHarness.tapTab(activity, 3);
 		AppHarness.tapTab(activity, 0);
@@ -112,7 +86,7 @@ public class RegistrationTest {
 	public void serverCreditShowsAfterATabSwitch() throws Exception {
 		WXEntryActivity activity = AppHarness.launch();
 		User user = AppHarness.await(() -> (User) AppCache.getCached("user"), 10000);
-		server("report?user_id=" + user.getUser_id() + "&points=25000&task=T1");
+		AppHarness.backend("report?user_id=" + user.getUser_id() + "&points=25000&task=T1");
 
 		AppHarness.tapTab(activity, 1);
 		AppHarness.await(() -> AppUtils.firstLaunch, 10000);

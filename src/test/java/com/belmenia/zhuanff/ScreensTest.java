@@ -48,16 +48,14 @@ public class ScreensTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHarness.reset();
-		AppHarness.startStubServer();
-		RegistrationTest.restartApp();
-		activity = AppHarness.launch();
-		user = AppHarness.await(() -> (User) AppCache.getCached("user"), 10000);
+		RegistrationTest.awaitPrefetch();
+		activity = AppHarness.launchRegistered();
+		user = (User) AppCache.getCached("user");
 	}
 
 	/** Credits points on the server, then switches tabs so that the app fetches them, ending on tab. */
 	private void credit(String query, int tab) throws Exception {
-		RegistrationTest.server("report?user_id=" + user.getUser_id() + "&" + query);
+		AppHarness.backend("report?user_id=" + user.getUser_id() + "&" + query);
 		AppHarness.tapTab(activity, tab == 2 ? 1 : 2);
 		AppHarness.await(() -> AppUtils.firstLaunch, 10000);
 		AppHarness.tapTab(activity, tab);
@@ -80,7 +78,7 @@ public class ScreensTest {
 
 	@Test
 	public void homeShowsNicknameAndMenuRowsOpenTheirScreens() throws Exception {
-		RegistrationTest.server("userInfo?user_id=" + user.getUser_id() + "&nickname=" + java.net.URLEncoder.encode("小明", "UTF-8"));
+		AppHarness.backend("userInfo?user_id=" + user.getUser_id() + "&nickname=" + java.net.URLEncoder.encode("小明", "UTF-8"));
 		credit("points=300&task=T1", 0);
 		assertTrue(texts().containsAll(java.util.Arrays.asList("小明 您的当前积分", "300", "赚取积分", "话费兑换", "邀请好友")));
 		tapRow(R.id.homer_lv, 0);
@@ -134,9 +132,9 @@ public class ScreensTest {
 
 	@Test
 	public void recordsShowEachTabFromTheServerAndPullRefreshes() throws Exception {
-		RegistrationTest.server("report?user_id=" + user.getUser_id() + "&points=120000&task=T1");
-		RegistrationTest.server("exchange?user_id=" + user.getUser_id() + "&exc_id=101&exc_account=12345");
-		RegistrationTest.server("report?user_id=" + user.getUser_id() + "&points=5000&invitee=20001");
+		AppHarness.backend("report?user_id=" + user.getUser_id() + "&points=120000&task=T1");
+		AppHarness.backend("exchange?user_id=" + user.getUser_id() + "&exc_id=101&exc_account=12345");
+		AppHarness.backend("report?user_id=" + user.getUser_id() + "&points=5000&invitee=20001");
 		AppHarness.tapTab(activity, 3);
 		tapRow(R.id.my_task_show, 0);
 		RecordFragment records = (RecordFragment) AppHarness.content(activity);
@@ -149,7 +147,7 @@ public class ScreensTest {
 		tap(R.id.recordShareTab);
 		assertTrue(texts().containsAll(java.util.Arrays.asList("被邀请人ID", "20001", "0.5万")));
 
-		RegistrationTest.server("report?user_id=" + user.getUser_id() + "&points=5000&invitee=20002");
+		AppHarness.backend("report?user_id=" + user.getUser_id() + "&points=5000&invitee=20002");
 		long t = SystemClock.uptimeMillis(); // a finger pulls the list down far and lets go
 		int[][] pull = { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 20 }, { MotionEvent.ACTION_MOVE, 3000 },
 				{ MotionEvent.ACTION_UP, 3000 } };

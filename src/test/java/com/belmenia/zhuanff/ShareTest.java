@@ -42,10 +42,8 @@ public class ShareTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHarness.reset();
-		AppHarness.startStubServer();
-		activity = AppHarness.launch();
-		user = AppHarness.await(() -> (User) AppCache.getCached("user"), 10000);
+		activity = AppHarness.launchRegistered();
+		user = (User) AppCache.getCached("user");
 	}
 
 	/** Earn tab, row 0. */

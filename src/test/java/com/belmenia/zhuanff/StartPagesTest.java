@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +25,6 @@ import com.garmeto.zhanff.wxapi.WXEntryActivity;
 @RunWith(RobolectricTestRunner.class)
 public class StartPagesTest {
 
-	@Before
-	public void setUp() throws Exception {
-		AppHarness.reset();
-		AppHarness.startStubServer();
-	}
 
 	private static int background(View v) {
 		return shadowOf(v.getBackground()).getCreatedFromResId();

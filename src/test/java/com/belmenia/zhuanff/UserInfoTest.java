@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
@@ -34,22 +31,15 @@ public class UserInfoTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHarness.reset();
-		AppHarness.startStubServer();
-		activity = AppHarness.launch();
-		user = AppHarness.await(() -> (User) AppCache.getCached("user"), 10000);
+		activity = AppHarness.launchRegistered();
+		user = (User) AppCache.getCached("user");
 		// a user with a bound phone: the account button leads to the user info
 		phone = "136" + String.format("%08d", Integer.parseInt(user.getUser_id()));
-		server("userInfo?user_id=" + user.getUser_id() + "&phone=" + phone);
+		AppHarness.backend("userInfo?user_id=" + user.getUser_id() + "&phone=" + phone);
 		AppHarness.tapTab(activity, 3);
 		AppHarness.await(() -> phone.equals(user.getPhone()), 10000);
 	}
 
-	private static String server(String query) throws Exception {
-		try (InputStream in = new URL("http://app.sample-service.example/AppInf/" + query).openStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		}
-	}
 
 	private View open() {
 		AppHarness.content(activity).getView().findViewById(R.id.change_pwd).performClick();
@@ -89,7 +79,7 @@ public class UserInfoTest {
 		assertEquals("提交成功", submit(form));
 
 		assertFalse(password.isEnabled());
-		assertTrue(server("getUser?user_id=" + user.getUser_id()).contains(
+		assertTrue(AppHarness.backend("getUser?user_id=" + user.getUser_id()).contains(
 				"\"phone\":\"" + phone + "\",\"pwd\":\"pw9\",\"nickname\":\"小明\",\"alipay\":\"a@b.com\",\"tenpay\":\"10001\",\"qq\":\"123456\""));
 		User stored = new User();
 		UserDao.getInstance().loadUser(stored, user.getUser_id());
@@ -119,6 +109,6 @@ public class UserInfoTest {
 		assertEquals("密码不能为空", submit(form));
 		fill(form, "", "", "", "", "pw", "px");
 		assertEquals("密码不匹配", submit(form));
-		assertTrue(server("getUser?user_id=" + user.getUser_id()).contains("\"pwd\":\"\""));
+		assertTrue(AppHarness.backend("getUser?user_id=" + user.getUser_id()).contains("\"pwd\":\"\""));
 	}
 }

@@ -37,32 +37,60 @@ public final class AppHarness {
 		stubserver.StubServer.start(Integer.getInteger("stub.port", stubserver.StubServer.DEFAULT_PORT));
 	}
 
+	/** The classes that keep one instance per process. */
+	private static final String[] SINGLETONS = { "com.ad.android.sdk.api.AdSdk", "com.garmeto.zhanff.LMFragment",
+			"com.ralnevio.v4.util.ImageLoader", "com.ralnevio.v4.request.HttpTransport", "com.ralnevio.v4.request.AdClient",
+			"com.ralnevio.v4.dao.ConditionDao", "com.ralnevio.v4.dao.UserDao", "com.ralnevio.v4.task.ActionQueue",
+			"com.ralnevio.v4.plugin.AppContextHolder", "com.ralnevio.v4.plugin.UpdateManager",
+			"com.ralnevio.v4.plugin.PluginManager", "com.ralnevio.v4.db.DownloadDao", "com.ralnevio.v4.download.Downloader",
+			"com.ralnevio.v4.ads.AdManager2", "com.belmenia.model.LoadingDialog", "com.belmenia.zhuanff.HomeFragment",
+			"com.belmenia.zhuanff.ShareFragment", "com.belmenia.zhuanff.TaskListFragment", "com.belmenia.domain.User",
+			"net.youmi.android.DynamicSdkManager", "cn.guomob.android.intwal.OpenIntegralWall", "cn.dm.android.DMOfferWall",
+			"com.garmeto.zhanff.AppConnect" };
+
 	/**
-	 * Robolectric gives each test a new application but keeps a class's statics: put back the
-	 * process-wide state a fresh process would have (cache, singletons, session values).
+	 * Robolectric gives each test a new application but keeps the classes' statics: before the
+	 * application starts (TestEarnApplication), put back the state a new process has, and make
+	 * sure the stub server runs.
 	 */
-	public static void reset() throws Exception {
+	public static void freshProcess(Application app) throws Exception {
+		startStubServer();
 		com.belmenia.zhuanff.EarnApplication.getCache().clear();
-		// What EarnApplication.onCreate cached for this test's application, and the database's context.
-		com.ralnevio.v4.util.AppCache.putCached("EarnApplication", RuntimeEnvironment.getApplication());
-		setStatic("com.belmenia.db.AppDatabaseHelper", "appContext", RuntimeEnvironment.getApplication());
+		setStatic("com.belmenia.db.AppDatabaseHelper", "appContext", app);
 		com.belmenia.db.DBUtils.instance = null;
-		String[][] nulls = { { "com.belmenia.zhuanff.HomeFragment", "instance" },
-				{ "com.belmenia.zhuanff.TaskListFragment", "instance" },
-				{ "com.belmenia.zhuanff.ShareFragment", "instance" }, { "com.garmeto.zhanff.LMFragment", "instance" },
-				{ "com.belmenia.domain.User", "instance" }, { "com.belmenia.model.LoadingDialog", "instance" },
-				{ "com.belmenia.zhuanff.BaseFragment", "common_view" },
-				{ "com.belmenia.zhuanff.ListenNetStateService", "worker" },
-				{ "com.garmeto.zhanff.wxapi.WXEntryActivity", "mainview" }, { "com.ad.android.sdk.api.AdSdk", "instance" } };
-		for (String[] n : nulls)
-			setStatic(n[0], n[1], null);
+		for (String type : SINGLETONS)
+			setStatic(type, "instance", null);
+		setStatic("com.belmenia.zhuanff.BaseFragment", "common_view", null);
+		setStatic("com.belmenia.zhuanff.ListenNetStateService", "worker", null);
+		setStatic("com.garmeto.zhanff.wxapi.WXEntryActivity", "mainview", null);
 		setStatic("com.garmeto.zhanff.wxapi.WXEntryActivity", "update", true);
+		setStatic("com.ralnevio.v4.ad.InterstitialAdView", "pendingAd", null);
+		setStatic("com.ralnevio.v4.ad.InterstitialAdView", "adLoaded", false);
 		WXEntryActivity.index = 0;
 		com.ralnevio.v4.util.AppUtils.pendingText = "";
 		com.ralnevio.v4.util.AppUtils.userId = "";
 		com.ralnevio.v4.util.AppUtils.token = "";
 		com.ralnevio.v4.util.AppUtils.retryCount = 0;
 		com.ralnevio.v4.util.AppUtils.firstLaunch = true;
+		com.ralnevio.v4.util.AppUtils.loggedIn = false;
+		com.ralnevio.v4.ad.AdConfig.adWallAdu = null;
+		com.ralnevio.v4.ad.AdConfig.adu = null;
+		com.ralnevio.v4.ad.AdConfig.insertAdu = null;
+		com.ralnevio.v4.ad.AdConfig.gameId = null;
+	}
+
+	/** Opens the launcher activity and waits for the device registration the app starts. */
+	public static WXEntryActivity launchRegistered() {
+		WXEntryActivity activity = launch();
+		await(() -> com.ralnevio.v4.util.AppCache.getCached("user"), 10000);
+		return activity;
+	}
+
+	/** A GET to the stub backend (through the proxy), e.g. to credit points: returns the reply body. */
+	public static String backend(String query) throws Exception {
+		try (java.io.InputStream in = new java.net.URL("http://app.sample-service.example/AppInf/" + query).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
 	}
 
 	public static void setStatic(String type, String name, Object value) throws Exception {

@@ -1,9 +1,9 @@
 package com.garmeto.zhanff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,18 +16,13 @@ import com.ralnevio.v4.util.AppCache;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	@Before
-	public void setUp() throws Exception {
-		AppHarness.reset();
-		AppHarness.startStubServer();
-	}
 
 	@Test
 	public void opensOnHomeTabAndSwitchesTabsOnTap() {
 		WXEntryActivity activity = AppHarness.launch();
 		assertTrue(AppHarness.texts(activity.rnb).containsAll(java.util.Arrays.asList("首页", "赚钱", "兑换", "我")));
 		assertTrue(AppHarness.content(activity) instanceof HomeFragment);
-		AppHarness.await(() -> AppCache.getCached("user"), 10000);
+		assertNotNull(AppHarness.await(() -> AppCache.getCached("user"), 10000));
 
 		AppHarness.tapTab(activity, 1);
 

@@ -28,8 +28,6 @@ public class UpdateCheckTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHarness.reset();
-		AppHarness.startStubServer();
 		System.setProperty("stub.app.url", "http://app.sample-service.example/AppInf/zff.apk");
 		System.setProperty("stub.app.info", "新版本说明");
 	}

@@ -47,13 +47,7 @@ public class AdSdk2PluginTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHarness.reset();
-		AppHarness.startStubServer();
 		app = RuntimeEnvironment.getApplication();
-		for (String type : new String[] { "com.ralnevio.v4.plugin.UpdateManager", "com.ralnevio.v4.plugin.PluginManager",
-				"com.ralnevio.v4.plugin.AppContextHolder", "com.ralnevio.v4.download.Downloader",
-				"com.ralnevio.v4.task.ActionQueue" })
-			AppHarness.setStatic(type, "instance", null);
 	}
 
 	@Test

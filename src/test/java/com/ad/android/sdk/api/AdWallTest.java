@@ -48,15 +48,7 @@ public class AdWallTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHarness.reset();
-		AppHarness.startStubServer();
 		app = RuntimeEnvironment.getApplication();
-		// the SDK's singletons keep the context of the test that made them
-		for (String type : new String[] { "com.ad.android.sdk.api.AdSdk", "com.ralnevio.v4.request.AdClient",
-				"com.ralnevio.v4.request.HttpTransport", "com.ralnevio.v4.db.DownloadDao", "com.ralnevio.v4.util.ImageLoader" })
-			AppHarness.setStatic(type, "instance", null);
-		AdConfig.adWallAdu = null;
-		AdConfig.gameId = null;
 	}
 
 	private int id(String name) {

@@ -37,13 +37,6 @@ public class BannerInterstitialTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHarness.reset();
-		AppHarness.startStubServer();
-		for (String type : new String[] { "com.ad.android.sdk.api.AdSdk", "com.ralnevio.v4.request.AdClient",
-				"com.ralnevio.v4.request.HttpTransport", "com.ralnevio.v4.util.ImageLoader", "com.ralnevio.v4.ads.AdManager2" })
-			AppHarness.setStatic(type, "instance", null);
-		AppHarness.setStatic("com.ralnevio.v4.ad.InterstitialAdView", "pendingAd", null);
-		AppHarness.setStatic("com.ralnevio.v4.ad.InterstitialAdView", "adLoaded", false);
 		// the caller's screen: its content, and below it the slot the ads go into
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		LinearLayout screen = new LinearLayout(host);
