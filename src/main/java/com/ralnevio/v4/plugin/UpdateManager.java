@@ -39,7 +39,7 @@ public class UpdateManager {
 	}
 
 	/**
-	 * files/plugin/<name of the downloaded zip>.jar
+	 * In the plugin folder under the files dir: the downloaded file's name with the jar suffix.
 	 */
 	private File getPluginFile() {
 		String url = PluginStrings.getPluginUrl();

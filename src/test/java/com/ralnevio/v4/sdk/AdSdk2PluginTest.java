@@ -30,6 +30,7 @@ import com.belmenia.zhuanff.TaskListFragment;
 import com.garmeto.zhanff.AppHarness;
 import com.garmeto.zhanff.UserActivity;
 import com.garmeto.zhanff.wxapi.WXEntryActivity;
+import com.ralnevio.v4.config.PluginStrings;
 import com.ralnevio.v4.config.PrefsStore;
 import com.ralnevio.v4.download.Downloader;
 import com.ralnevio.v4.plugin.UpdateManager;
@@ -42,7 +43,8 @@ import stubserver.AdService;
 @RunWith(RobolectricTestRunner.class)
 public class AdSdk2PluginTest {
 
-	private static final String PLUGIN = "ads.example/newsdk/ad_wall_plugin";
+	/** host and path of the plugin file, as AdService counts them */
+	private static final String PLUGIN = PluginStrings.getPluginUrl().substring(PluginStrings.getPluginUrl().indexOf("//") + 2);
 	private Application app;
 
 	@Before
@@ -70,7 +72,8 @@ public class AdSdk2PluginTest {
 		assertEquals(0, ActionQueue.getInstance().size());
 		assertEquals(UserActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(fetches + 1, AdService.hits(PLUGIN));
-		assertTrue(new File(app.getFilesDir(), "plugin/ad_wall_plugin_dex_2_6_6.jar").isFile());
+		File[] stored = new File(app.getFilesDir() + PluginStrings.getPluginDirName()).listFiles();
+		assertTrue(stored[0].isFile() && stored[0].getName().endsWith(PluginStrings.getJarSuffix()));
 		assertTrue(System.currentTimeMillis() - PrefsStore.getTimestamp(app).getTime() < 60000);
 
 		// UserActivity hands its lifecycle and keys to the plugin, which shows the offers for the user id it was given
