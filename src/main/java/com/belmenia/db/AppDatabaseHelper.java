@@ -46,6 +46,23 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
+	 * 每次取库都多持有一次引用：各 DAO 用完即 close，只释放自己的引用，不会关掉其他线程正在用的库
+	 */
+	@Override
+	public synchronized SQLiteDatabase getWritableDatabase() {
+		SQLiteDatabase db = super.getWritableDatabase();
+		db.acquireReference();
+		return db;
+	}
+
+	@Override
+	public synchronized SQLiteDatabase getReadableDatabase() {
+		SQLiteDatabase db = super.getReadableDatabase();
+		db.acquireReference();
+		return db;
+	}
+
+	/**
 	 * 如果不存在用户表和条件表则进行创建
 	 */
 	@Override

@@ -262,7 +262,7 @@ public class DBUtils {
 	 * @param jsonArray
 	 * @throws JSONException
 	 */
-	public static synchronized void analysisJsonArray(JSONArray jsonArray) throws JSONException {
+	public static void analysisJsonArray(JSONArray jsonArray) throws JSONException {
 		ConditionDao dao = ConditionDao.getInstance();
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject json = jsonArray.getJSONObject(i);

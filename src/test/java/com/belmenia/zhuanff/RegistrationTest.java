@@ -36,7 +36,7 @@ public class RegistrationTest {
 		awaitPrefetch();
 	}
 
-	/** The DAOs close the shared database after each call: reading it while the prefetch writes would break the write. */
+	/** Lets the catalogue prefetch that the application started come to its end. */
 	static void awaitPrefetch() throws InterruptedException {
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			if (t instanceof DataPrefetchThread)

@@ -83,13 +83,11 @@ public class ApiClient {
 	 * 保存服务器返回的用户：写入用户表，并设置到 user
 	 */
 	static void saveUser(JSONObject userJson, User user) throws JSONException {
-		synchronized (DBUtils.class) {
-			UserDao userDao = UserDao.getInstance();
-			if (userDao.exists(userJson)) {
-				userDao.update(userJson);
-			} else {
-				userDao.insert(userJson);
-			}
+		UserDao userDao = UserDao.getInstance();
+		if (userDao.exists(userJson)) {
+			userDao.update(userJson);
+		} else {
+			userDao.insert(userJson);
 		}
 		DBUtils.initDomainType(userJson, user);
 	}
