@@ -23,7 +23,6 @@ package stubserver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -87,7 +86,7 @@ public final class AdService {
 		if (host == null)
 			host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":.*", "");
 		String path = ex.getRequestURI().getPath();
-		Map<String, String> p = params(ex.getRequestURI().getRawQuery());
+		Map<String, String> p = StubServer.params(ex.getRequestURI().getRawQuery());
 		synchronized (AdService.class) {
 			requests.add(host + path);
 		}
@@ -103,16 +102,16 @@ public final class AdService {
 			}
 			json(ex, "{\"code\":200}");
 		} else if (host.equals("ads.example") && path.startsWith("/img/") && path.endsWith(".png")) {
-			send(ex, "image/png", png(toInt(p.get("w"), 72), toInt(p.get("h"), 72), path.hashCode()));
+			StubServer.send(ex, "image/png", png(StubServer.toInt(p.get("w"), 72), StubServer.toInt(p.get("h"), 72), path.hashCode()));
 		} else if (host.equals("ads.example") && path.startsWith("/apk/") && path.endsWith(".apk")) {
-			send(ex, "application/vnd.android.package-archive",
+			StubServer.send(ex, "application/vnd.android.package-archive",
 					("placeholder APK " + path + "\n").getBytes(StandardCharsets.UTF_8));
 		} else if (host.equals("ads.example") && path.equals("/newsdk/offers")) {
 			json(ex, offers(p));
 		} else if (host.equals("ads.example") && path.startsWith("/newsdk/") && path.endsWith(".zip")) {
-			send(ex, "application/zip", pluginZip());
+			StubServer.send(ex, "application/zip", pluginZip());
 		} else if (host.endsWith("adserver.example") || host.equals("ads.example")) {
-			send(ex, "text/plain; charset=UTF-8", "ok".getBytes(StandardCharsets.UTF_8));
+			StubServer.send(ex, "text/plain; charset=UTF-8", "ok".getBytes(StandardCharsets.UTF_8));
 		} else {
 			ex.sendResponseHeaders(404, -1);
 		}
@@ -120,8 +119,8 @@ public final class AdService {
 
 	private static synchronized String wallPage(Map<String, String> p) {
 		if (p.getOrDefault("adpid", "").isEmpty())
-			return fail(400, "adpid missing");
-		int page = toInt(p.get("page"), 1);
+			return StubServer.fail(400, "adpid missing");
+		int page = StubServer.toInt(p.get("page"), 1);
 		StringBuilder data = new StringBuilder();
 		boolean hasNext = false;
 		String unit = "", msg = "";
@@ -131,14 +130,14 @@ public final class AdService {
 				unit = item.getOrDefault("unit", "");
 				msg = item.getOrDefault("msg", "");
 			} else if ("wall".equals(item.get("type"))) {
-				int itemPage = toInt(item.get("page"), 1);
+				int itemPage = StubServer.toInt(item.get("page"), 1);
 				if (itemPage == page)
 					data.append(data.length() == 0 ? "" : ",").append(itemText.get(i));
 				else if (itemPage > page)
 					hasNext = true;
 			}
 		}
-		return "{\"code\":200,\"unit\":" + quote(unit) + ",\"msg\":" + quote(msg) + ",\"hasnext\":" + (hasNext ? 1 : 0)
+		return "{\"code\":200,\"unit\":" + StubServer.quote(unit) + ",\"msg\":" + StubServer.quote(msg) + ",\"hasnext\":" + (hasNext ? 1 : 0)
 				+ ",\"data\":[" + data + "]}";
 	}
 
@@ -152,7 +151,7 @@ public final class AdService {
 			if (first == null)
 				first = itemText.get(i);
 		}
-		return first == null ? fail(404, "no ad") : "{\"code\":200,\"data\":" + first + "}";
+		return first == null ? StubServer.fail(404, "no ad") : "{\"code\":200,\"data\":" + first + "}";
 	}
 
 	private static synchronized String offers(Map<String, String> p) {
@@ -160,28 +159,28 @@ public final class AdService {
 		for (int i = 0; i < items().size(); i++)
 			if ("wall".equals(items.get(i).get("type")))
 				data.append(data.length() == 0 ? "" : ",").append(itemText.get(i));
-		return "{\"code\":200,\"userid\":" + quote(p.getOrDefault("userid", "")) + ",\"data\":[" + data + "]}";
+		return "{\"code\":200,\"userid\":" + StubServer.quote(p.getOrDefault("userid", "")) + ",\"data\":[" + data + "]}";
 	}
 
 	private static synchronized String searchScore(Map<String, String> p) {
 		if (p.getOrDefault("adpid", "").isEmpty())
-			return fail(400, "adpid missing");
+			return StubServer.fail(400, "adpid missing");
 		return "{\"code\":200,\"score\":" + score(p.get("adpid"), p.getOrDefault("gameid", "")) + ",\"msg\":\"\"}";
 	}
 
 	private static synchronized String reduceScore(Map<String, String> p) {
 		String adpid = p.getOrDefault("adpid", "");
 		if (adpid.isEmpty())
-			return fail(400, "adpid missing");
+			return StubServer.fail(400, "adpid missing");
 		if (!md5(p.getOrDefault("ts", "") + adpid + SIGN_SECRET).equals(p.get("sign")))
-			return fail(403, "签名错误");
-		int amount = toInt(p.get("score"), 0);
+			return StubServer.fail(403, "签名错误");
+		int amount = StubServer.toInt(p.get("score"), 0);
 		if (amount <= 0)
-			return fail(400, "扣除数量无效");
+			return StubServer.fail(400, "扣除数量无效");
 		String gameid = p.getOrDefault("gameid", "");
 		int balance = score(adpid, gameid);
 		if (balance < amount)
-			return fail(402, "积分不足");
+			return StubServer.fail(402, "积分不足");
 		setScore(adpid, gameid, balance - amount);
 		return "{\"code\":200,\"score\":" + (balance - amount) + "}";
 	}
@@ -282,41 +281,9 @@ public final class AdService {
 	// ---- helpers ----
 
 	private static void json(HttpExchange ex, String reply) throws IOException {
-		send(ex, "application/json; charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
+		StubServer.sendJson(ex, reply);
 	}
 
-	private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
-		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(200, body.length);
-		ex.getResponseBody().write(body);
-	}
-
-	private static Map<String, String> params(String query) {
-		Map<String, String> p = new HashMap<>();
-		for (String part : (query == null ? "" : query).split("&")) {
-			int eq = part.indexOf('=');
-			if (eq > 0)
-				p.put(URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8),
-						URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
-		}
-		return p;
-	}
-
-	private static String fail(int code, String msg) {
-		return "{\"code\":" + code + ",\"msg\":" + quote(msg) + "}";
-	}
-
-	private static String quote(String s) {
-		return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-	}
-
-	private static int toInt(String s, int otherwise) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (Exception e) {
-			return otherwise;
-		}
-	}
 
 	private static String md5(String s) {
 		try {

@@ -30,8 +30,6 @@
 package stubserver;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -89,10 +87,7 @@ final class AppBackend {
 			ex.sendResponseHeaders(404, -1);
 			return;
 		}
-		byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-		ex.sendResponseHeaders(200, body.length);
-		ex.getResponseBody().write(body);
+		StubServer.sendJson(ex, reply);
 	}
 
 	// ---- actions ----
@@ -118,20 +113,20 @@ final class AppBackend {
 	private static String exchange(Map<String, String> p) {
 		Map<String, String> user = users.get(p.get("user_id"));
 		if (user == null)
-			return fail(-1, "用户不存在");
+			return StubServer.fail(-1, "用户不存在");
 		Map<String, String> item = null;
 		for (Map<String, String> c : catalogue())
 			if (c.get("exc_id").equals(p.get("exc_id")))
 				item = c;
 		if (item == null)
-			return fail(-1, "兑换项不存在");
+			return StubServer.fail(-1, "兑换项不存在");
 		String account = p.getOrDefault("exc_account", "").trim();
 		if (account.isEmpty())
-			return fail(-1, "账号不能为空");
-		int cost = toInt(item.get("points"));
-		int balance = toInt(user.get("points"));
+			return StubServer.fail(-1, "账号不能为空");
+		int cost = StubServer.toInt(item.get("points"), 0);
+		int balance = StubServer.toInt(user.get("points"), 0);
 		if (balance < cost)
-			return fail(-1, "积分不足");
+			return StubServer.fail(-1, "积分不足");
 		user.put("points", String.valueOf(balance - cost));
 		Map<String, String> r = new LinkedHashMap<>();
 		r.put("exc_id", item.get("exc_id"));
@@ -165,11 +160,11 @@ final class AppBackend {
 		String phone = p.getOrDefault("phone", "");
 		String step = p.getOrDefault("step", "");
 		if (user == null)
-			return fail(-1, "用户不存在");
+			return StubServer.fail(-1, "用户不存在");
 		String key = user.get("user_id") + ":" + phone;
 		if (step.equals("1")) {
 			if (!phone.matches("1\\d{10}"))
-				return fail(-1, "手机号码格式不对");
+				return StubServer.fail(-1, "手机号码格式不对");
 			String code = String.format("%06d", random.nextInt(1000000));
 			codes.put(key, code);
 			return "{\"code\":1,\"msg\":" + json("验证码已发送：" + code) + "}";
@@ -177,7 +172,7 @@ final class AppBackend {
 		if (step.equals("2")) {
 			String code = codes.get(key);
 			if (code == null || !code.equals(p.get("code")))
-				return fail(-1, "验证码错误");
+				return StubServer.fail(-1, "验证码错误");
 			codes.remove(key);
 			verified.add(key);
 			return "{\"code\":2,\"msg\":\"验证成功\"}";
@@ -185,7 +180,7 @@ final class AppBackend {
 		if (boundToOther(phone, user))
 			return "{\"code\":-2}";
 		if (!verified.remove(key))
-			return fail(-3, "手机号未验证");
+			return StubServer.fail(-3, "手机号未验证");
 		user.put("phone", phone);
 		user.put("pwd", p.getOrDefault("pwd", ""));
 		return "{\"code\":1}";
@@ -224,17 +219,17 @@ final class AppBackend {
 		return "{\"code\":1,\"version\":" + json(System.getProperty("stub.app.version", "_1_0")) + ",\"info\":"
 				+ json(System.getProperty("stub.app.info", "发现新版本，请下载更新")) + ",\"url\":"
 				+ json(System.getProperty("stub.app.url", "http://app.sample-service.example/AppInf/latest.apk"))
-				+ ",\"force\":" + toInt(System.getProperty("stub.app.force", "0")) + "}";
+				+ ",\"force\":" + StubServer.toInt(System.getProperty("stub.app.force", "0"), 0) + "}";
 	}
 
 	private static String report(Map<String, String> p) {
 		Map<String, String> user = users.get(p.get("user_id"));
-		int points = toInt(p.get("points"));
+		int points = StubServer.toInt(p.get("points"), 0);
 		String task = p.getOrDefault("task", "");
 		String invitee = p.getOrDefault("invitee", "");
 		if (user == null || points <= 0 || (task.isEmpty() && invitee.isEmpty()))
-			return fail(-1, "参数错误");
-		user.put("points", String.valueOf(toInt(user.get("points")) + points));
+			return StubServer.fail(-1, "参数错误");
+		user.put("points", String.valueOf(StubServer.toInt(user.get("points"), 0) + points));
 		Map<String, String> r = new LinkedHashMap<>();
 		if (!task.isEmpty())
 			r.put("t_name", task);
@@ -289,35 +284,16 @@ final class AppBackend {
 		return catalogue;
 	}
 
+	/** The parameters of the query string and of the form body. */
 	private static Map<String, String> params(HttpExchange ex) throws IOException {
-		Map<String, String> p = new HashMap<>();
 		String query = ex.getRequestURI().getRawQuery();
-		InputStream in = ex.getRequestBody();
-		String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
-			int eq = part.indexOf('=');
-			if (eq > 0)
-				p.put(URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8),
-						URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
-		}
-		return p;
-	}
-
-	private static String fail(int code, String msg) {
-		return "{\"code\":" + code + ",\"msg\":" + json(msg) + "}";
+		return StubServer.params(query + "&" + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 	}
 
 	private static String now() {
 		return String.valueOf(System.currentTimeMillis() / 1000);
 	}
 
-	private static int toInt(String s) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (Exception e) {
-			return 0;
-		}
-	}
 
 	/** JSON text of a String, a Map of them or a List of such Maps. */
 	private static String json(Object o) {
@@ -333,15 +309,6 @@ final class AppBackend {
 				sb.append(sb.length() > 1 ? "," : "").append(json(e));
 			return sb.append("]").toString();
 		}
-		StringBuilder sb = new StringBuilder("\"");
-		for (char c : String.valueOf(o).toCharArray()) {
-			if (c == '"' || c == '\\')
-				sb.append('\\').append(c);
-			else if (c < 0x20)
-				sb.append(String.format("\\u%04x", (int) c));
-			else
-				sb.append(c);
-		}
-		return sb.append("\"").toString();
+		return StubServer.quote(String.valueOf(o));
 	}
 }

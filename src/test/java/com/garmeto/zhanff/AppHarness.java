@@ -188,6 +188,19 @@ public final class AppHarness {
 				collect(((ViewGroup) v).getChildAt(i), out);
 	}
 
+	/** The first view under v that shows a loaded picture. */
+	public static android.widget.ImageView picture(View v) {
+		if (v instanceof android.widget.ImageView
+				&& ((android.widget.ImageView) v).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)
+			return (android.widget.ImageView) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			android.widget.ImageView found = picture(((ViewGroup) v).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
 	/** Draws the activity's window into a PNG file. */
 	public static File screenshot(Activity activity, String path) throws Exception {
 		View root = activity.getWindow().getDecorView();

@@ -40,7 +40,7 @@ public class SdkExample {
 
 		sdk.setBannerAdPid("banner-demo");
 		sdk.showBannerAd(slot);
-		ImageView banner = AppHarness.await(() -> picture(slot), 10000);
+		ImageView banner = AppHarness.await(() -> AppHarness.picture(slot), 10000);
 		System.out.println("banner: " + (banner == null ? "no image" : "image " + size(banner)));
 		slot.getChildAt(0).performClick();
 		System.out.println("banner tapped, opens: " + AppHarness.await(() -> shadowOf(host.getApplication()).getNextStartedActivity(), 5000).getDataString());
@@ -48,7 +48,7 @@ public class SdkExample {
 		sdk.setInsertAdPid("insert-demo");
 		System.out.println("interstitial prepared: " + AppHarness.await(() -> sdk.isInsertAdPrepared(), 10000));
 		System.out.println("interstitial shown: " + sdk.showInsertAd(host, slot));
-		ImageView insert = AppHarness.await(() -> picture(slot.getChildAt(slot.getChildCount() - 1)), 10000);
+		ImageView insert = AppHarness.await(() -> AppHarness.picture(slot.getChildAt(slot.getChildCount() - 1)), 10000);
 		System.out.println("interstitial: " + (insert == null ? "no image" : "image " + size(insert)));
 		((ViewGroup) insert.getParent()).getChildAt(1).performClick();
 		System.out.println("interstitial closed: " + (slot.getChildCount() == 1) + ", banner shown again: " + (slot.getChildAt(0).getVisibility() == View.VISIBLE));
@@ -79,16 +79,6 @@ public class SdkExample {
 		System.out.println("subScore(10): " + AppHarness.await(() -> result[1], 5000));
 	}
 
-	private static ImageView picture(View v) {
-		if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable)
-			return (ImageView) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			ImageView found = picture(((ViewGroup) v).getChildAt(i));
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
 
 	private static String size(ImageView v) {
 		BitmapDrawable d = (BitmapDrawable) v.getDrawable();

@@ -58,14 +58,8 @@ public class Downloader {
 		return true;
 	}
 
-	/**
-	 * The body goes to a ".part" file first, so a broken download never replaces a good file.
-	 */
 	private boolean fetch(String url, File file) {
-		File part = new File(file.getPath() + ".part");
 		HttpURLConnection conn = null;
-		InputStream in = null;
-		FileOutputStream out = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(Limits.getLongTimeout());
@@ -74,8 +68,26 @@ public class Downloader {
 				Logger.error("Downloader", url + ": HTTP " + conn.getResponseCode());
 				return false;
 			}
+			return save(conn.getInputStream(), file);
+		} catch (Exception e) {
+			Logger.error("Downloader", url + ": " + e);
+			return false;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	/**
+	 * Saves the stream into the file and closes it. The bytes go to a ".part" file first, so a broken
+	 * transfer never replaces a good file.
+	 */
+	public static boolean save(InputStream in, File file) {
+		File part = new File(file.getPath() + ".part");
+		FileOutputStream out = null;
+		try {
 			file.getParentFile().mkdirs();
-			in = conn.getInputStream();
 			out = new FileOutputStream(part);
 			byte[] buffer = new byte[8192];
 			int n;
@@ -87,20 +99,15 @@ public class Downloader {
 			file.delete();
 			return part.renameTo(file);
 		} catch (Exception e) {
-			Logger.error("Downloader", url + ": " + e);
+			Logger.error("Downloader", file + ": " + e);
 			return false;
 		} finally {
 			try {
-				if (in != null) {
-					in.close();
-				}
+				in.close();
 				if (out != null) {
 					out.close();
 				}
 			} catch (Exception e) {
-			}
-			if (conn != null) {
-				conn.disconnect();
 			}
 			part.delete();
 		}

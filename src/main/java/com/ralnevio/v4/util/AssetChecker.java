@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.ralnevio.v4.download.Downloader;
 import com.ralnevio.v4.request.HttpTransport;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 
 /**
@@ -33,37 +33,12 @@ public class AssetChecker {
 		if (file.isFile() && file.length() > 0) {
 			return file;
 		}
-		File part = new File(file.getPath() + ".part");
-		InputStream in = null;
-		FileOutputStream out = null;
 		try {
-			in = HttpTransport.getInstance(context).openStream(url);
-			if (in == null) {
-				return null;
-			}
-			out = new FileOutputStream(part);
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				out.write(buffer, 0, n);
-			}
-			out.close();
-			out = null;
-			return part.renameTo(file) ? file : null;
+			InputStream in = HttpTransport.getInstance(context).openStream(url);
+			return in != null && Downloader.save(in, file) ? file : null;
 		} catch (Exception e) {
 			Logger.error("image " + url + ": " + e);
 			return null;
-		} finally {
-			try {
-				if (in != null) {
-					in.close();
-				}
-				if (out != null) {
-					out.close();
-				}
-			} catch (Exception e) {
-			}
-			part.delete();
 		}
 	}
 

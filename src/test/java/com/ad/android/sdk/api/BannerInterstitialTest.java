@@ -16,11 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.garmeto.zhanff.AppHarness;
@@ -53,17 +51,6 @@ public class BannerInterstitialTest {
 		sdk.setBannerVisible(false); // ends the banner's fetch loop
 	}
 
-	/** The first view under v that shows a loaded picture. */
-	private static ImageView picture(View v) {
-		if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable)
-			return (ImageView) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			ImageView found = picture(((ViewGroup) v).getChildAt(i));
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
 
 	private static Intent nextStartedActivity() {
 		return AppHarness.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 5000);
@@ -74,7 +61,7 @@ public class BannerInterstitialTest {
 		sdk.setBannerAdPid("banner-demo");
 		sdk.showBannerAd(slot);
 		View banner = slot.getChildAt(0);
-		assertNotNull(AppHarness.await(() -> picture(banner), 10000));
+		assertNotNull(AppHarness.await(() -> AppHarness.picture(banner), 10000));
 		assertTrue(AppHarness.await(() -> AdService.hits("ads.example/monitor/imp") > 0, 5000));
 
 		banner.performClick();
@@ -92,9 +79,9 @@ public class BannerInterstitialTest {
 		sdk.setInsertAdPid("insert-demo");
 		assertTrue(AppHarness.await(() -> sdk.isInsertAdPrepared(), 10000));
 		assertTrue(sdk.showInsertAd(host, slot));
-		assertNotNull(AppHarness.await(() -> picture(slot), 10000));
+		assertNotNull(AppHarness.await(() -> AppHarness.picture(slot), 10000));
 		// the close button sits beside the picture
-		ViewGroup frame = (ViewGroup) picture(slot).getParent();
+		ViewGroup frame = (ViewGroup) AppHarness.picture(slot).getParent();
 		frame.getChildAt(1).performClick();
 		assertEquals(0, slot.getChildCount());
 		assertNull(sdk.mInsertAdView);
@@ -102,7 +89,7 @@ public class BannerInterstitialTest {
 		// showing took the ad and fetched the next one
 		assertTrue(AppHarness.await(() -> sdk.isInsertAdPrepared(), 10000));
 		assertTrue(sdk.showInsertAd(host, slot));
-		AppHarness.await(() -> picture(slot), 10000).performClick();
+		AppHarness.await(() -> AppHarness.picture(slot), 10000).performClick();
 		assertEquals(0, slot.getChildCount());
 		assertEquals("http://ads.example/click?ad=insert", nextStartedActivity().getDataString());
 	}
