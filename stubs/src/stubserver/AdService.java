@@ -2,8 +2,9 @@
  * Stand-in for the ad services the two ad SDKs call (request.adserver.example, score.adserver.example,
  * call.adserver.example and the file host ads.example). A plain replacement with in-memory state:
  * ads from stubs/data/ads.json, a score balance per ad unit and account, the CPA reports it was
- * sent, generated images, and placeholder APK and plugin files. It pays no points: nothing here
- * raises a balance except setScore, which a test or an example calls.
+ * sent, generated images, and placeholder APK and plugin files. A balance rises only by an install
+ * report (cpapost) of a key that a wall page served: the row's score goes to that wall request's
+ * ad unit and account, once per key and account.
  *
  * Replies are JSON (application/json; charset=UTF-8) unless a file is asked for.
  *   request.  /rad  adpid, page=N, gameid  -> {"code":200,"unit","msg","hasnext":0|1,"data":[the "wall" items of page N]}
@@ -11,7 +12,8 @@
  *   score.    /score/searchscore  adpid, gameid           -> {"code":200,"score":balance,"msg":""}
  *             /score/reducescore  adpid, gameid, score, ts, sign = md5(ts + adpid + secret)
  *                                 -> {"code":200,"score":new balance} | {"code":4xx,"msg":...} (short balance, bad sign)
- *   call.     /cpapost  cpapostkey  -> {"code":200} (the key is recorded: cpaKeys())
+ *   call.     /cpapost  cpapostkey  -> {"code":200} (the key is recorded: cpaKeys(); a key served by a wall
+ *                                    page credits its row's score to that page's adpid and gameid, once)
  *   ads.      /img/<name>.png?w=&h=  a generated PNG of that size
  *             /apk/<name>.apk        placeholder bytes
  *             /newsdk/offers  userid -> {"code":200,"userid":...,"data":[every "wall" item]} (for the plugin stand-in)
@@ -29,9 +31,11 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -49,17 +53,16 @@ public final class AdService {
 
 	private static final Map<String, Integer> balances = new HashMap<>();
 	private static final List<String> cpaKeys = new ArrayList<>();
+	/** cpapostkey -> the account (adpid/gameid) of the wall page request that last served it */
+	private static final Map<String, String> served = new HashMap<>();
+	/** key@account of every install report that credited a score */
+	private static final Set<String> credited = new HashSet<>();
 	private static final List<String> requests = new ArrayList<>();
 	/** the flat objects of the data file: raw text, and fields (strings and numbers as text) */
 	private static List<String> itemText;
 	private static List<Map<String, String>> items;
 
 	// ---- for tests and examples ----
-
-	/** Sets the score balance of an account (gameid, "" for none) on an ad unit. */
-	public static synchronized void setScore(String adpid, String gameid, int score) {
-		balances.put(adpid + "/" + gameid, score);
-	}
 
 	public static synchronized int score(String adpid, String gameid) {
 		return balances.getOrDefault(adpid + "/" + gameid, 0);
@@ -97,9 +100,7 @@ public final class AdService {
 		} else if (host.startsWith("score.") && path.equals("/score/reducescore")) {
 			json(ex, reduceScore(p));
 		} else if (host.startsWith("call.") && path.equals("/cpapost")) {
-			synchronized (AdService.class) {
-				cpaKeys.add(p.getOrDefault("cpapostkey", ""));
-			}
+			cpaPost(p.getOrDefault("cpapostkey", ""));
 			json(ex, "{\"code\":200}");
 		} else if (host.equals("ads.example") && path.startsWith("/img/") && path.endsWith(".png")) {
 			StubServer.send(ex, "image/png", png(StubServer.toInt(p.get("w"), 72), StubServer.toInt(p.get("h"), 72), path.hashCode()));
@@ -131,9 +132,10 @@ public final class AdService {
 				msg = item.getOrDefault("msg", "");
 			} else if ("wall".equals(item.get("type"))) {
 				int itemPage = StubServer.toInt(item.get("page"), 1);
-				if (itemPage == page)
+				if (itemPage == page) {
 					data.append(data.length() == 0 ? "" : ",").append(itemText.get(i));
-				else if (itemPage > page)
+					served.put(item.get("cpapostkey"), p.get("adpid") + "/" + p.getOrDefault("gameid", ""));
+				} else if (itemPage > page)
 					hasNext = true;
 			}
 		}
@@ -181,8 +183,18 @@ public final class AdService {
 		int balance = score(adpid, gameid);
 		if (balance < amount)
 			return StubServer.fail(402, "积分不足");
-		setScore(adpid, gameid, balance - amount);
+		balances.put(adpid + "/" + gameid, balance - amount);
 		return "{\"code\":200,\"score\":" + (balance - amount) + "}";
+	}
+
+	/** Records an install report; a key a wall page served credits its row's score to that page's account, once. */
+	private static synchronized void cpaPost(String key) {
+		cpaKeys.add(key);
+		String account = served.get(key);
+		for (Map<String, String> item : items())
+			if ("wall".equals(item.get("type")) && key.equals(item.get("cpapostkey")) && account != null
+					&& credited.add(key + "@" + account))
+				balances.merge(account, StubServer.toInt(item.get("score"), 0), Integer::sum);
 	}
 
 	// ---- data file ----

@@ -131,6 +131,8 @@ public class AdWallTest {
 		assertTrue(AppHarness.await(() -> DownloadDao.getInstance(app).findByPackageName(PKG) == null, 10000));
 		List<String> keys = AdService.cpaKeys();
 		assertEquals(Arrays.asList("starmatch-001"), keys.subList(reported, keys.size()));
+		// the row's reward is the user's score on the wall's unit
+		assertEquals(50, AdService.score(AdConfig.adWallAdu, AdConfig.gameId));
 		assertFalse(apk.exists());
 		row = list.getAdapter().getView(0, null, list);
 		assertTrue(AppHarness.texts(row).contains("打开"));

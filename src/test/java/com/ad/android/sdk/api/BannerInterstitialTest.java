@@ -22,6 +22,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.garmeto.zhanff.AppHarness;
+import com.ralnevio.v4.model.Ad;
+import com.ralnevio.v4.request.AdClient;
 
 import stubserver.AdService;
 
@@ -95,10 +97,17 @@ public class BannerInterstitialTest {
 	}
 
 	@Test
-	public void scoresReadAndLowerTheStoredBalance() {
+	public void scoresAreEarnedByAnInstallReportThenReadAndLowered() {
 		sdk.setAdWallAdPid("wall-demo");
 		sdk.setAccount("10001");
-		AdService.setScore("wall-demo", "10001", 70);
+		// a wall page served to this unit and account, then the install report of its first row
+		AdClient client = AdClient.getInstance(host);
+		Ad row = (Ad) client.requestAdList("wall-demo", 1).getAdList().get(0);
+		assertTrue(client.postCpaAction(row.getCpapostkey()));
+		// a second report of that key, and a key no wall page served, credit nothing
+		assertTrue(client.postCpaAction(row.getCpapostkey()));
+		assertTrue(client.postCpaAction("unknown-key"));
+		assertEquals(row.getScore(), AdService.score("wall-demo", "10001"));
 		final Object[] got = new Object[3];
 		sdk.getScore(new GetScoreCallback() {
 			public void onSuccess(int score) {
@@ -109,7 +118,7 @@ public class BannerInterstitialTest {
 				got[0] = msg;
 			}
 		});
-		assertEquals(70, AppHarness.await(() -> got[0], 5000));
+		assertEquals(row.getScore(), AppHarness.await(() -> got[0], 5000));
 		SubScoreCallback sub = new SubScoreCallback() {
 			public void onSuccess(int score) {
 				got[1] = score;
@@ -120,11 +129,10 @@ public class BannerInterstitialTest {
 			}
 		};
 		sdk.subScore(30, sub);
-		assertEquals(40, AppHarness.await(() -> got[1], 5000));
-		assertEquals(40, AdService.score("wall-demo", "10001"));
+		assertEquals(row.getScore() - 30, AppHarness.await(() -> got[1], 5000));
 		// more than the balance: the service's message, and the balance stays
 		sdk.subScore(100, sub);
 		assertEquals("积分不足", AppHarness.await(() -> got[2], 5000));
-		assertEquals(40, AdService.score("wall-demo", "10001"));
+		assertEquals(row.getScore() - 30, AdService.score("wall-demo", "10001"));
 	}
 }
