@@ -65,7 +65,12 @@ public final class AdService {
 	// ---- for tests and examples ----
 
 	public static synchronized int score(String adpid, String gameid) {
-		return balances.getOrDefault(adpid + "/" + gameid, 0);
+		return balances.getOrDefault(account(adpid, gameid), 0);
+	}
+
+	/** The key of a balance: an account (gameid, "" for none) on an ad unit. */
+	private static String account(String adpid, String gameid) {
+		return adpid + "/" + gameid;
 	}
 
 	/** The cpapostkey of every CPA report received, in order. */
@@ -134,7 +139,7 @@ public final class AdService {
 				int itemPage = StubServer.toInt(item.get("page"), 1);
 				if (itemPage == page) {
 					data.append(data.length() == 0 ? "" : ",").append(itemText.get(i));
-					served.put(item.get("cpapostkey"), p.get("adpid") + "/" + p.getOrDefault("gameid", ""));
+					served.put(item.get("cpapostkey"), account(p.get("adpid"), p.getOrDefault("gameid", "")));
 				} else if (itemPage > page)
 					hasNext = true;
 			}
@@ -183,7 +188,7 @@ public final class AdService {
 		int balance = score(adpid, gameid);
 		if (balance < amount)
 			return StubServer.fail(402, "积分不足");
-		balances.put(adpid + "/" + gameid, balance - amount);
+		balances.put(account(adpid, gameid), balance - amount);
 		return "{\"code\":200,\"score\":" + (balance - amount) + "}";
 	}
 
@@ -191,9 +196,10 @@ public final class AdService {
 	private static synchronized void cpaPost(String key) {
 		cpaKeys.add(key);
 		String account = served.get(key);
+		if (account == null || !credited.add(key + "@" + account))
+			return;
 		for (Map<String, String> item : items())
-			if ("wall".equals(item.get("type")) && key.equals(item.get("cpapostkey")) && account != null
-					&& credited.add(key + "@" + account))
+			if ("wall".equals(item.get("type")) && key.equals(item.get("cpapostkey")))
 				balances.merge(account, StubServer.toInt(item.get("score"), 0), Integer::sum);
 	}
 
