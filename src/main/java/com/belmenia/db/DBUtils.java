@@ -47,7 +47,7 @@ public class DBUtils {
 					else {
 						try {
 							instance = (AppDatabaseHelper) Class.forName(
-									dataBaseClass.getCanonicalName())
+									dataBaseClass.getName())
 									.newInstance();
 						} catch (Exception e) {
 						}

@@ -206,9 +206,10 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Pull gestures are handled only while item 0 is the first visible item. Every event still
-		// reaches super, so normal scrolling is kept.
-		if (isScrollTop) {
+		// Pull gestures are handled only while item 0 is the first visible item; a lift always ends
+		// the gesture, so the next touch starts afresh. Every event still reaches super, so normal
+		// scrolling is kept.
+		if (isScrollTop || event.getAction() == MotionEvent.ACTION_UP) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				// 记录按下的位置

@@ -33,7 +33,7 @@ class ExchangeCallback implements AsyncTaskListener {
 			result = ApiClient.submitExchange(condition);
 			response = DBUtils.parseJson(result);
 			if ( response != null ) {
-				result = response.getString("code");
+				result = response.optString("code", "-1");
 				if ( !response.has("code") || response.getInt("code") != 1 ) return result;
 				if ( response.has("points") ) {
 					UserDao userDao = UserDao.getInstance();

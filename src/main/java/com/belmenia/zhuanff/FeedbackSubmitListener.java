@@ -28,7 +28,10 @@ class FeedbackSubmitListener implements AsyncTaskListener {
 	public String doInBackListener(String... params) {
 		String result=null;
 		if(null==fragment.user)
+		{
+			opinion="-1";
 			return result;
+		}
 		// userInfo is created in onPreExcecuteListener, which must run before this background
 		// step.
 		userInfo.setUser_id(fragment.user.getUser_id());

@@ -34,10 +34,12 @@ class RecordLoadTask implements AsyncTaskListener {
 			if(user != null) {
 				String records = ApiClient.getRecordsJson(user);
 				JSONObject json = DBUtils.parseJson(records);
+				if(json == null) return "获取数据失败";
 				DBUtils.analysisRecordJson(json);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "获取数据失败";
 		}
 		return null;
 	}
@@ -56,6 +58,7 @@ class RecordLoadTask implements AsyncTaskListener {
 		} else {
 			fragment.listView.refresh();
 		}
+		if(result != null) fragment.showTip(result);
 		fragment.handler.sendEmptyMessage(fragment.currentTab);
 	}
 

@@ -195,7 +195,10 @@ public class ShareFragment extends BaseFragment{
 			{
 				IMAGEPATH=AppUtils.saveLogoToFile(activitycontext.getAssets(), "/sdcard/zff.png");
 			}
-			IMAGEPATH="/sdcard/zff.png";
+			else
+			{
+				IMAGEPATH="/sdcard/zff.png";
+			}
 		}
 		else
 		{
@@ -298,7 +301,7 @@ public class ShareFragment extends BaseFragment{
 			 sp3.setTitle("赚翻翻");
 			 sp3.setTitleUrl(SHARELINK); // 标题的超链接
 			 sp3.setText(json.getString("links_info"));
-			 sp3.setImagePath("/sdcard/zff.png");
+			 sp3.setImagePath(IMAGEPATH);
 			 sp3.setSite("赚翻翻");
 			 sp3.setSiteUrl(SHARELINK);
 			 Platform qzone = ShareSDK.getPlatform (QZone.NAME);

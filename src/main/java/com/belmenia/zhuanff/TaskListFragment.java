@@ -106,10 +106,18 @@ public class TaskListFragment extends BaseFragment {
 	}
 
 	final void showIntegralWall() {
+		if (integralWall == null) {
+			showTip("正在加载,稍后再打开...");
+			return;
+		}
 		integralWall.show(user.getUser_id());
 	}
 
 	final void showAdWall() {
+		if (adSdk == null) {
+			showTip("正在加载,稍后再打开...");
+			return;
+		}
 		adSdk.setAccount(user.getUser_id());
 		adSdk.showAdWall();
 	}

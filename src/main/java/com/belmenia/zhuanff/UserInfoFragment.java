@@ -37,7 +37,7 @@ public class UserInfoFragment extends BaseFragment {
 		phoneEdit.setEnabled(canEditable);
 		phoneEdit.setFocusable(canEditable);
 		phoneEdit.setFocusableInTouchMode(canEditable);
-		if(!AppUtils.isEmpty(user.getPhone()))
+		if(user!=null&&!AppUtils.isEmpty(user.getPhone()))
 		{
 			phoneEdit.setEnabled(false);
 			phoneEdit.setFocusable(false);

@@ -48,6 +48,9 @@ public class LMFragment extends BaseFragment implements LMAdListener {
 
         LinearLayout adView = (LinearLayout) contentView.findViewById(R.id.adView);
 
+        if (view != null) {
+            view.destroy();
+        }
         view = new ImmobView(activitycontext, adUnitID, AdType.WALL);
         Hashtable<String, String> userData = new Hashtable<String, String>();
         // The cache must hold a "user" entry by now, or this call fails on null.

@@ -155,6 +155,16 @@ public class ScreensTest {
 			records.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + e[1], e[0], 50, e[1], 0));
 		assertNotNull(AppHarness.await(() -> texts().contains("20002") ? true : null, 10000));
 		assertTrue(texts().contains("下拉刷新"));
+
+		// a touch lifted after the top row scrolled away ends there, so a short drag at the top
+		// afterwards does not refresh
+		int[][] away = { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_UP, 10 }, { MotionEvent.ACTION_DOWN, 1000 },
+				{ MotionEvent.ACTION_MOVE, 1010 }, { MotionEvent.ACTION_MOVE, 1020 }, { MotionEvent.ACTION_UP, 1020 } };
+		for (int i = 0; i < away.length; i++) {
+			records.listView.onScroll(records.listView, i == 1 ? 1 : 0, 1, 3);
+			records.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + i, away[i][0], 50, away[i][1], 0));
+		}
+		assertTrue(texts().contains("下拉刷新"));
 	}
 
 	@Test

@@ -315,10 +315,10 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 					user.setVersion(AppUtils.versionSuffix);
 					ApiClient.refreshSession();
 					if(!AppUtils.isEmpty(AppUtils.pendingText)){
-						// compareTo compares the two strings character by character, not as
-						// numbers. Only a pendingText that sorts after versionSuffix shows the
-						// update popup; an equal or lower one sets update to false.
-						if (AppUtils.pendingText.compareTo(AppUtils.versionSuffix) > 0) {
+						// The versions are compared part by part as numbers, so "_1_10" is after
+						// "_1_9". Only a newer pendingText shows the update popup; an equal or
+						// lower one sets update to false.
+						if (compareVersions(AppUtils.pendingText, AppUtils.versionSuffix) > 0) {
 							// initPersoninfo inflates views and shows a popup, so it is posted
 							// back through notifyhandler, which was created on the main thread
 							// with the activity.
@@ -341,6 +341,18 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 
 
 	static boolean update = true;
+
+	// Compares versions such as "_1_10" part by part: a longer number is the larger, a missing part
+	// counts as lower.
+	static int compareVersions(String a, String b) {
+		String[] x = a.split("_"), y = b.split("_");
+		for (int i = 0; i < Math.min(x.length, y.length); i++) {
+			int diff = x[i].length() != y[i].length() ? x[i].length() - y[i].length() : x[i].compareTo(y[i]);
+			if (diff != 0)
+				return diff;
+		}
+		return x.length - y.length;
+	}
 
 	public void closeCustomWait() {
 
@@ -505,6 +517,7 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 
 	@Override
 	protected void onDestroy() {
+		notifyhandler.removeCallbacksAndMessages(null);
 		destoryChanceWall();
 		stopAppService();
 		super.onDestroy();

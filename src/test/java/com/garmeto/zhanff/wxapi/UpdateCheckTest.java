@@ -80,6 +80,13 @@ public class UpdateCheckTest {
 	}
 
 	@Test
+	public void versionPartsCompareAsNumbers() {
+		System.setProperty("stub.app.version", "_10_0");
+		AppHarness.launch();
+		assertTrue(awaitPopup(null).isShowing());
+	}
+
+	@Test
 	public void equalVersionShowsNoPopup() {
 		Application app = RuntimeEnvironment.getApplication();
 		System.setProperty("stub.app.version", com.ralnevio.v4.util.AppUtils.versionSuffix);
