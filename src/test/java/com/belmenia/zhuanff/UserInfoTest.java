@@ -103,6 +103,8 @@ public class UserInfoTest {
 		assertEquals("QQ号格式不对", submit(form));
 		fill(form, "", "", "abc", "", "pw", "pw");
 		assertEquals("支付宝账号格式不对", submit(form));
+		fill(form, "", "", "li.ming@b.com", "abc", "pw", "pw");
+		assertEquals("财付通账号格式不对", submit(form));
 		fill(form, "", "", "", "abc", "pw", "pw");
 		assertEquals("财付通账号格式不对", submit(form));
 		fill(form, "", "", "", "", "", "");
@@ -110,5 +112,11 @@ public class UserInfoTest {
 		fill(form, "", "", "", "", "pw", "px");
 		assertEquals("密码不匹配", submit(form));
 		assertTrue(AppHarness.backend("getUser?user_id=" + user.getUser_id()).contains("\"pwd\":\"\""));
+	}
+
+	@Test
+	public void opensEditableWithNoUserCached() {
+		AppCache.putCached("user", null);
+		assertTrue(open().findViewById(R.id.et_password).isEnabled());
 	}
 }

@@ -159,6 +159,10 @@ public class InterstitialAdView extends RelativeLayout implements
 	@Override
 	protected void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
+		// A view built without an ad has hidden itself and has no layout to rebuild.
+		if (this.ad == null) {
+			return;
+		}
 
 		// Starts again from the ad's own size, because adWidth and adHeight hold the previous
 		// scaled values. The layout is then rebuilt from scratch.

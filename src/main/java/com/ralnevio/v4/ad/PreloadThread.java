@@ -24,10 +24,11 @@ class PreloadThread extends Thread {
 				AdConfig.insertAdu = AppPrefs.getInsertAdu(this.context);
 			}
 
+			// adLoaded is cleared first and is true only when the icon is already found locally, so
+			// a failure, which is printed, leaves it false.
+			InterstitialAdView.adLoaded = false;
 			InterstitialAdView.pendingAd = AdClient.getInstance(this.context)
 					.requestAdQuery(AdConfig.insertAdu);
-			// adLoaded is true only when the icon is already found locally. Any failure is printed
-			// and leaves adLoaded as it was.
 			InterstitialAdView.adLoaded = new AssetChecker().find(this.context,
 					InterstitialAdView.pendingAd.getIconUrl()) != null;
 		} catch (Exception e) {

@@ -17,7 +17,7 @@ import com.ralnevio.v4.util.StringUtils;
 public class ShowAdThread extends Thread {
     
     final AdManager2 owner;
-    private boolean running;
+    private volatile boolean running;
     private AdClickLauncher launcher;
 
     public ShowAdThread(AdManager2 owner, String threadName, AdClickLauncher launcher) {

@@ -18,6 +18,7 @@ public class AssetImageLoader {
 		try {
 			InputStream is = context.getAssets().open(assetDir + filename);
 			dw = Drawable.createFromStream(is, filename);
+			is.close();
 			if (dw instanceof BitmapDrawable) {
 				((BitmapDrawable) dw).setTargetDensity(context.getResources().getDisplayMetrics());
 			} else if (dw instanceof NinePatchDrawable) {

@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -175,6 +176,7 @@ public class AppUtils {
 				int index=cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				path = cursor.getString(index);
+				cursor.close();
 			} catch (Exception e) {
 			}
 			return path;
@@ -182,7 +184,9 @@ public class AppUtils {
 
 	public static String saveLogoToFile(AssetManager manager,String filePath){
 			try {
-				Bitmap bitmap=BitmapFactory.decodeStream(manager.open("logo.jpg"));
+				InputStream in=manager.open("logo.jpg");
+				Bitmap bitmap=BitmapFactory.decodeStream(in);
+				in.close();
 				ByteArrayOutputStream bs=new ByteArrayOutputStream();
 				// The asset is re-encoded as PNG. The quality value has no effect for PNG.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, bs);
@@ -222,6 +226,7 @@ public class AppUtils {
 					// hold part of the file.
 					buffer.append(line);
 				}
+				reader.close();
 			}
 		} catch (Exception e) {
 		}
@@ -320,7 +325,7 @@ public class AppUtils {
 	
 	public static boolean isEmail(String email){
 		try {
-			return Pattern.matches("\\w+([-+.]w+)*@\\w+([-.]\\w+)*.\\w+([-.]\\w+)*", email);
+			return Pattern.matches("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*.\\w+([-.]\\w+)*", email);
 		} catch (Exception e) {
 		}
 		return false;

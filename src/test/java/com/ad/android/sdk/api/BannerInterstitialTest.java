@@ -16,12 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.garmeto.zhanff.AppHarness;
+import com.ralnevio.v4.ad.InterstitialAdView;
 import com.ralnevio.v4.model.Ad;
 import com.ralnevio.v4.request.AdClient;
 
@@ -78,6 +80,11 @@ public class BannerInterstitialTest {
 
 	@Test
 	public void interstitialPreloadsShowsClosesAndOpensOnTap() {
+		// with no ad preloaded the view hides itself, and a rotation leaves it so
+		InterstitialAdView empty = new InterstitialAdView(host, () -> {});
+		empty.dispatchConfigurationChanged(new Configuration());
+		assertEquals(View.GONE, empty.getVisibility());
+
 		sdk.setInsertAdPid("insert-demo");
 		assertTrue(AppHarness.await(() -> sdk.isInsertAdPrepared(), 10000));
 		assertTrue(sdk.showInsertAd(host, slot));
