@@ -15,6 +15,7 @@ import com.ralnevio.v4.util.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.security.MessageDigest;
@@ -29,10 +30,12 @@ public class AdDownloadService extends Service{
 		File file= null;
 		
 		final File file2 = file = new File(path);
+		InputStream in = null;
+		RandomAccessFile fileAccess = null;
 		try {
-			InputStream in = HttpTransport.getInstance(getApplicationContext()).openStreamFrom(app.getDownloadurl(), 0L);
+			in = HttpTransport.getInstance(getApplicationContext()).openStreamFrom(app.getDownloadurl(), 0L);
 			
-			RandomAccessFile fileAccess = new RandomAccessFile(file, "rw");
+			fileAccess = new RandomAccessFile(file, "rw");
 			byte[] buffer = new byte[1024];
 			int ch = 0;
 			while ((ch = in.read(buffer)) > 0) {
@@ -62,6 +65,11 @@ public class AdDownloadService extends Service{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (in != null) in.close();
+				if (fileAccess != null) fileAccess.close();
+			} catch (IOException e1) {
+			}
 			if(file!=null&&file.exists()){
 				file.delete();
 				app.setDownloadsize(file.length());

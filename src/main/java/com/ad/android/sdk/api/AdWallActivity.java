@@ -32,6 +32,7 @@ import com.ralnevio.v4.util.ResourceHelper;
 import com.ralnevio.v4.util.UiUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +79,9 @@ public class AdWallActivity extends Activity {
 	private	Drawable getDrawable(String fileName){
 		BitmapDrawable drawable = null;
 		try {
-			Bitmap image = BitmapFactory.decodeStream(getAssets().open(fileName));
+			InputStream in = getAssets().open(fileName);
+			Bitmap image = BitmapFactory.decodeStream(in);
+			in.close();
 			drawable = new BitmapDrawable(image);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -37,6 +37,7 @@ import com.ralnevio.v4.model.DownloadStatus;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Detail screen for the Ad passed in the "AD" extra. It shows the icon, size, reward, task list,
@@ -78,7 +79,9 @@ public class AppDetailActivity extends Activity {
 	private Drawable getDrawable(String resourceName) {
 		Drawable drawable = null;
 		try {
-			Bitmap bitmap = BitmapFactory.decodeStream(this.getAssets().open(resourceName));
+			InputStream in = this.getAssets().open(resourceName);
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			drawable = new BitmapDrawable(bitmap);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Downloads the first app marked "downloading" in the database. mIsDownloading is cleared on every
- * path except an error, which goes to the service handler as message 1.
+ * path except a finished download, whose path goes to the service handler as message 1.
  */
 class DownloadThread extends Thread {
     private final AdDownloadService service;

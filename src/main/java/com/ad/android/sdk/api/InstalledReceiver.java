@@ -33,7 +33,8 @@ class InstalledReceiver extends BroadcastReceiver {
 					intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 					intent2.setPackage(packageName);
 				}
-				service.startActivity(intent2);
+				if (intent2.resolveActivity(context.getPackageManager()) != null)
+					service.startActivity(intent2);
 				// Lets an open detail screen switch its label to "打开".
 				Intent tintent = new Intent("com.android.ad.appinstalled");
 				tintent.setPackage(service.getPackageName());
