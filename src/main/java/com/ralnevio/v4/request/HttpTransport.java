@@ -114,6 +114,7 @@ public class HttpTransport {
 			HttpGet httpget = new HttpGet(url);
 			HttpResponse response = createHttpClient().execute(httpget);
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				if (response.getEntity() != null) response.getEntity().consumeContent();
 				return in;
 			}
 			in = response.getEntity().getContent();
@@ -143,6 +144,7 @@ public class HttpTransport {
 		HttpResponse response = httpClient.execute(httpget);
 		int code = response.getStatusLine().getStatusCode();
 		if (code != HttpStatus.SC_OK && code != HttpStatus.SC_PARTIAL_CONTENT) {
+			if (response.getEntity() != null) response.getEntity().consumeContent();
 			return in;
 		}
 		in = response.getEntity().getContent();
@@ -162,6 +164,7 @@ public class HttpTransport {
 			HttpGet httpget = new HttpGet(url);
 			HttpResponse response = createHttpClient().execute(httpget);
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				if (response.getEntity() != null) response.getEntity().consumeContent();
 				return result;
 			}
 			HttpEntity resEntity = response.getEntity();		
@@ -189,6 +192,7 @@ public class HttpTransport {
 			HttpGet httpget = new HttpGet(url);
 			HttpResponse response = createHttpClient().execute(httpget);
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				if (response.getEntity() != null) response.getEntity().consumeContent();
 				return success;
 			}
 			else{

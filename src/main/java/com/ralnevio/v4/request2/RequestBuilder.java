@@ -104,7 +104,7 @@ public class RequestBuilder {
 		if (!TextUtils.isEmpty(queryString)) {
 			String[] queryStrings = queryString.split("&");
 			for (String param : queryStrings) {
-				String[] kv = param.split("=");
+				String[] kv = param.split("=", 2);
 				if (kv.length == 2)
 					bundle.putString(kv[0], kv[1]);
 				else

@@ -35,10 +35,10 @@ public class ActionQueue {
 			return;
 		}
 
-		if (!containsAction(task).booleanValue())
-			synchronized (this.lock) {
+		synchronized (this.lock) {
+			if (!containsAction(task).booleanValue())
 				this.actions.add(task);
-			}
+		}
 	}
 
 	public void runAll() {
