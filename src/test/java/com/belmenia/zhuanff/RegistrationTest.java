@@ -27,7 +27,7 @@ import com.ralnevio.v4.dao.UserDao;
 import com.ralnevio.v4.util.AppCache;
 import com.ralnevio.v4.util.AppUtils;
 
-/** Issue 3: registration, catalogue prefetch, a server credit reaching the screen. */
+/** Registration, catalogue prefetch, a server credit reaching the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

@@ -39,7 +39,7 @@ import com.garmeto.zhanff.wxapi.WXEntryActivity;
 import com.ralnevio.v4.util.AppCache;
 import com.ralnevio.v4.util.AppUtils;
 
-/** Issue 4: home tab, me tab (avatar pick), records, feedback. */
+/** Home tab, me tab (avatar pick), records, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

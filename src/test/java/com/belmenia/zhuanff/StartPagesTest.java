@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.garmeto.zhanff.AppHarness;
 import com.garmeto.zhanff.wxapi.WXEntryActivity;
 
-/** Issue 2, the start: the welcome pager on the first open only, the loading dialog. */
+/** The start: the welcome pager on the first open only, the loading dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPagesTest {
 
