@@ -1,13 +1,13 @@
 // Stand-in for the Chance ad SDK class com.ralnevio.util.DeviceInfo: the device facts for an ad
 // request, read through the project's com.ralnevio.v4.ad.DeviceInfo and the facts EarnApplication
-// stores in com.ralnevio.v4.as.a_2. Null until the application context is cached.
+// stores in com.ralnevio.v4.as.DeviceProfile. Null until the application context is cached.
 package com.ralnevio.util;
 
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 
-import com.ralnevio.v4.as.a_2;
+import com.ralnevio.v4.as.DeviceProfile;
 import com.ralnevio.v4.util.AppCache;
 
 public class DeviceInfo {
@@ -54,10 +54,10 @@ public class DeviceInfo {
 	}
 
 	public String getIsp() {
-		return a_2.t;
+		return DeviceProfile.simOperator;
 	}
 
 	public String getAndroidId() {
-		return a_2.j;
+		return DeviceProfile.androidId;
 	}
 }

@@ -11,6 +11,8 @@ import android.webkit.WebView;
 
 import com.belmenia.db.AppDatabaseHelper;
 import com.belmenia.db.DBUtils;
+import com.ralnevio.v4.util.AppCache;
+import com.ralnevio.v4.util.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -125,25 +127,25 @@ public class EarnApplication extends CustomClassloaderApplication {
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		if (telephonyManager != null) {
 			/** IMEI 手机唯一表示 */
-			com.ralnevio.v4.as.a_2.k = telephonyManager.getDeviceId();
+			com.ralnevio.v4.as.DeviceProfile.imei = telephonyManager.getDeviceId();
 			/** IMSI 手机SIM卡唯一表示 */
-			com.ralnevio.v4.as.a_2.n = telephonyManager.getSubscriberId();
+			com.ralnevio.v4.as.DeviceProfile.imsi = telephonyManager.getSubscriberId();
 			/** 手机号码 */
-			com.ralnevio.v4.as.a_2.p = telephonyManager.getLine1Number();
+			com.ralnevio.v4.as.DeviceProfile.phoneNumber = telephonyManager.getLine1Number();
 			/** 系统版本 */
-			com.ralnevio.v4.as.a_2.r = "android:" + Build.VERSION.RELEASE;
+			com.ralnevio.v4.as.DeviceProfile.osVersion = "android:" + Build.VERSION.RELEASE;
 			/** 基带版本 */
-			com.ralnevio.v4.as.a_2.s = getBasebandVersion();
+			com.ralnevio.v4.as.DeviceProfile.basebandVersion = getBasebandVersion();
 			/** 运营商名字 */
-			com.ralnevio.v4.as.a_2.t = telephonyManager.getSimOperatorName();
+			com.ralnevio.v4.as.DeviceProfile.simOperator = telephonyManager.getSimOperatorName();
 			/** 网络运营商名字 */
-			com.ralnevio.v4.as.a_2.u = telephonyManager.getNetworkOperatorName();
+			com.ralnevio.v4.as.DeviceProfile.networkOperator = telephonyManager.getNetworkOperatorName();
 			/** 内核版本 */
-			com.ralnevio.v4.as.a_2.v = getKernelVersion();
+			com.ralnevio.v4.as.DeviceProfile.kernelVersion = getKernelVersion();
 			/** 编译ID */
-			com.ralnevio.v4.as.a_2.w = Build.DISPLAY;
+			com.ralnevio.v4.as.DeviceProfile.buildId = Build.DISPLAY;
 			/** AndroidId */
-			com.ralnevio.v4.as.a_2.j = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+			com.ralnevio.v4.as.DeviceProfile.androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		}
 	}
 
@@ -155,7 +157,7 @@ public class EarnApplication extends CustomClassloaderApplication {
 		// the main thread.
 		WebView webview = new WebView(this);
 		String userAgent = webview.getSettings().getUserAgentString();
-		com.ralnevio.v4.as.a_2.q = userAgent;
+		com.ralnevio.v4.as.DeviceProfile.userAgent = userAgent;
 	}
 
 	@Override
@@ -166,17 +168,17 @@ public class EarnApplication extends CustomClassloaderApplication {
 			ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 			// The manifest must declare application meta-data. metaData is null otherwise, and
 			// only NameNotFoundException is caught.
-			com.ralnevio.v4.as.a_2.f = info.metaData.getString("c_id");
-			com.ralnevio.v4.as.a_2.j(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+			com.ralnevio.v4.as.DeviceProfile.channelId = info.metaData.getString("c_id");
+			AppUtils.setVersionSuffix(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 		try {
 			initDeviceInfo();
-			com.ralnevio.v4.as.a_2.b(this);
+			com.ralnevio.v4.as.DeviceProfile.collect(this);
 			initUserAgent();
 		} catch (Exception e) {
 		}
-		com.ralnevio.v4.as.c.a("EarnApplication", getApplicationContext());
+		AppCache.putCached("EarnApplication", getApplicationContext());
 		// The database class is registered before startNetService starts its prefetch thread.
 		DBUtils.registerDataBaseClass(AppDatabaseHelper.class);
 		startNetService();

@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
 
+import com.ralnevio.v4.util.AppUtils;
+
 /**
  * 网络状态监听服务
  */
@@ -59,7 +61,7 @@ public class ListenNetStateService extends Service {
 	final void startWorker() {
 		// worker is static, so a thread from an earlier service instance blocks a new start until
 		// onCreate clears the field.
-		if (!com.ralnevio.v4.as.a_2.a(getApplicationContext()) || worker != null || running) {
+		if (!AppUtils.isNetworkAvailable(getApplicationContext()) || worker != null || running) {
 			return;
 		}
 		worker = new DeviceRegisterThread(this);

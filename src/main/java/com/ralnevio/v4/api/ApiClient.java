@@ -3,7 +3,7 @@ package com.ralnevio.v4.api;
 import com.belmenia.db.DBUtils;
 import com.belmenia.domain.Condition;
 import com.belmenia.domain.User;
-import com.ralnevio.v4.as.a_2;
+import com.ralnevio.v4.as.DeviceProfile;
 import com.ralnevio.v4.dao.UserDao;
 import com.ralnevio.v4.util.AppCache;
 import com.ralnevio.v4.util.AppUtils;
@@ -98,11 +98,14 @@ public class ApiClient {
 	 * @return 是否注册成功
 	 */
 	public static boolean registerDevice() {
-		String deviceId = AppUtils.isEmpty(a_2.k) ? a_2.j : a_2.k;
-		String result = post("deviceAct", "device_id", deviceId, "android_id", a_2.j, "imsi", a_2.n,
-				"phone_num", a_2.p, "os", a_2.r, "baseband", a_2.s, "sim_operator", a_2.t, "net_operator", a_2.u,
-				"kernel", a_2.v, "build", a_2.w, "ua", a_2.q, "mac", a_2.l, "model", a_2.m, "referer", a_2.o,
-				"c_id", a_2.f, "version", AppUtils.versionSuffix, "time", AppUtils.getTimestamp());
+		String deviceId = AppUtils.isEmpty(DeviceProfile.imei) ? DeviceProfile.androidId : DeviceProfile.imei;
+		String result = post("deviceAct", "device_id", deviceId, "android_id", DeviceProfile.androidId,
+				"imsi", DeviceProfile.imsi, "phone_num", DeviceProfile.phoneNumber, "os", DeviceProfile.osVersion,
+				"baseband", DeviceProfile.basebandVersion, "sim_operator", DeviceProfile.simOperator,
+				"net_operator", DeviceProfile.networkOperator, "kernel", DeviceProfile.kernelVersion,
+				"build", DeviceProfile.buildId, "ua", DeviceProfile.userAgent, "mac", DeviceProfile.macAddress,
+				"model", DeviceProfile.model, "referer", DeviceProfile.referer, "c_id", DeviceProfile.channelId,
+				"version", AppUtils.versionSuffix, "time", AppUtils.getTimestamp());
 		try {
 			JSONObject json = DBUtils.parseJson(result);
 			if (json == null || json.getInt("code") != 1)
