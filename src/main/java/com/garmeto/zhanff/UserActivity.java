@@ -1,9 +1,9 @@
 package com.garmeto.zhanff;
 
-import com.ralnevio.v4.sdk.h;
+import com.ralnevio.v4.sdk.AdActivity;
 
 /**
  * Declares no members, so all behaviour comes from the superclass.
  */
-public class UserActivity extends h {
+public class UserActivity extends AdActivity {
 }
