@@ -85,15 +85,15 @@ public class TaskListFragment extends BaseFragment {
 	}
 
 	final void showDynamicOfferWall() {
-		if ( AppUtils.loggedIn ) {
+		if ( AppUtils.youmiSdkLoaded ) {
 			DynamicSdkManager.getInstance(activitycontext).setCustomUserId(
 					user.getUser_id());
 			DynamicSdkManager.getInstance(activitycontext)
 					.showOfferWallActivity();
 		} else {
-			AppUtils.loggedIn = DynamicSdkManager.getInstance(activitycontext)
+			AppUtils.youmiSdkLoaded = DynamicSdkManager.getInstance(activitycontext)
 					.isSdkLoadComplete();
-			if ( AppUtils.loggedIn) {
+			if ( AppUtils.youmiSdkLoaded) {
 				DynamicSdkManager.getInstance(activitycontext).initOfferWall();
 				DynamicSdkManager.getInstance(activitycontext)
 						.setCustomUserId(user.getUser_id());
@@ -152,10 +152,10 @@ public class TaskListFragment extends BaseFragment {
 		adSdk = AdSdk.getInstace(activitycontext);
 		adSdk.setAdWallAdPid("YOUR_AD_PID");
 		adSdk.setAccount(user.getUser_id());
-		if (!AppUtils.loggedIn) {
-			AppUtils.loggedIn = DynamicSdkManager.getInstance(activitycontext)
+		if (!AppUtils.youmiSdkLoaded) {
+			AppUtils.youmiSdkLoaded = DynamicSdkManager.getInstance(activitycontext)
 					.isSdkLoadComplete();
-			if (AppUtils.loggedIn) {
+			if (AppUtils.youmiSdkLoaded) {
 				DynamicSdkManager.getInstance(activitycontext).initOfferWall();
 			}
 		}
@@ -168,8 +168,8 @@ public class TaskListFragment extends BaseFragment {
 	}
 
 	private void loadUserIfNeeded() {
-		if ( AppUtils.firstLaunch ) {
-			AppUtils.firstLaunch = false;
+		if ( AppUtils.userSyncIdle ) {
+			AppUtils.userSyncIdle = false;
 			new UserLoadThread(this).start();
 		}
 	}

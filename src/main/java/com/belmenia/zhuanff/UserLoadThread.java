@@ -17,7 +17,7 @@ class UserLoadThread extends Thread {
 			ApiClient.fetchUser( owner.user);
 		} catch (Exception e) {
 		}
-		AppUtils.firstLaunch = true;
+		AppUtils.userSyncIdle = true;
 	}
 
 }

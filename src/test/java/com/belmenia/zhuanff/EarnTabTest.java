@@ -98,7 +98,7 @@ public class EarnTabTest {
 		AppHarness.content(activity).getView().findViewById(R.id.help_iv).performClick();
 		assertTrue(AppHarness.content(activity) instanceof FeedbackFragment);
 		// points earned meanwhile come in when the tab shows again (once the last refresh has ended)
-		AppHarness.await(() -> AppUtils.firstLaunch, 10000);
+		AppHarness.await(() -> AppUtils.userSyncIdle, 10000);
 		AppHarness.backend("report?task=t&points=700&user_id=" + user.getUser_id());
 		activity.onCancel();
 		AppHarness.await(() -> user.getPoints() == 700, 10000);
@@ -109,7 +109,7 @@ public class EarnTabTest {
 	@Test
 	public void youmiRowWaitsWhileItsSdkIsNotLoaded() throws Exception {
 		AppHarness.setStatic("net.youmi.android.DynamicSdkManager", "sdkLoaded", false);
-		AppUtils.loggedIn = false;
+		AppUtils.youmiSdkLoaded = false;
 
 		shadowOf(rows).performItemClick(4);
 

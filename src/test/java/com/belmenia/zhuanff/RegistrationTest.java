@@ -89,7 +89,7 @@ public class RegistrationTest {
 		AppHarness.backend("report?user_id=" + user.getUser_id() + "&points=25000&task=T1");
 
 		AppHarness.tapTab(activity, 1);
-		AppHarness.await(() -> AppUtils.firstLaunch, 10000);
+		AppHarness.await(() -> AppUtils.userSyncIdle, 10000);
 		AppHarness.tapTab(activity, 0);
 
 		assertTrue(AppHarness.texts(AppHarness.content(activity).getView()).contains("25000"));

@@ -57,7 +57,7 @@ public class ScreensTest {
 	private void credit(String query, int tab) throws Exception {
 		AppHarness.backend("report?user_id=" + user.getUser_id() + "&" + query);
 		AppHarness.tapTab(activity, tab == 2 ? 1 : 2);
-		AppHarness.await(() -> AppUtils.firstLaunch, 10000);
+		AppHarness.await(() -> AppUtils.userSyncIdle, 10000);
 		AppHarness.tapTab(activity, tab);
 	}
 

@@ -67,12 +67,12 @@ public final class AppHarness {
 		setStatic("com.ralnevio.v4.ad.InterstitialAdView", "pendingAd", null);
 		setStatic("com.ralnevio.v4.ad.InterstitialAdView", "adLoaded", false);
 		WXEntryActivity.index = 0;
-		com.ralnevio.v4.util.AppUtils.pendingText = "";
-		com.ralnevio.v4.util.AppUtils.userId = "";
-		com.ralnevio.v4.util.AppUtils.token = "";
-		com.ralnevio.v4.util.AppUtils.retryCount = 0;
-		com.ralnevio.v4.util.AppUtils.firstLaunch = true;
-		com.ralnevio.v4.util.AppUtils.loggedIn = false;
+		com.ralnevio.v4.util.AppUtils.latestVersion = "";
+		com.ralnevio.v4.util.AppUtils.updateUrl = "";
+		com.ralnevio.v4.util.AppUtils.updateInfo = "";
+		com.ralnevio.v4.util.AppUtils.forceUpdate = 0;
+		com.ralnevio.v4.util.AppUtils.userSyncIdle = true;
+		com.ralnevio.v4.util.AppUtils.youmiSdkLoaded = false;
 		com.ralnevio.v4.ad.AdConfig.adWallAdu = null;
 		com.ralnevio.v4.ad.AdConfig.adu = null;
 		com.ralnevio.v4.ad.AdConfig.insertAdu = null;

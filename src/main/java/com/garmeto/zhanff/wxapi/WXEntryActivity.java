@@ -113,7 +113,7 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 		}
 		// releaseOfferWall is paired with initOfferWall, which runs only when the SDK load had
 		// completed.
-		if (AppUtils.loggedIn) {
+		if (AppUtils.youmiSdkLoaded) {
 			DynamicSdkManager.getInstance(this).releaseOfferWall();
 		}
 	}
@@ -122,7 +122,7 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 		try {
 			// setting must be assigned before getCustomSetting or setCustomSetting is called,
 			// since both use it directly.
-			setting = getSharedPreferences(AppUtils.mode, Context.MODE_PRIVATE);
+			setting = getSharedPreferences(AppUtils.prefsName, Context.MODE_PRIVATE);
 			initChanceWall();
 
 			if (customDialog == null) {
@@ -286,10 +286,10 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 	}
 	
 	final void updatepoints() {
-		// firstLaunch is cleared before the upload thread starts and set again when it ends, even
+		// userSyncIdle is cleared before the upload thread starts and set again when it ends, even
 		// if the upload throws. Taps made during an upload do not start another one.
-		if (AppUtils.firstLaunch) {
-			AppUtils.firstLaunch = false;
+		if (AppUtils.userSyncIdle) {
+			AppUtils.userSyncIdle = false;
 			new Thread() {
 				@Override
 				public void run() {
@@ -298,7 +298,7 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 					} catch (Exception e) {
 
 					}
-					AppUtils.firstLaunch = true;
+					AppUtils.userSyncIdle = true;
 				}
 			}.start();
 		}
@@ -314,11 +314,11 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 					user.setType("1");
 					user.setVersion(AppUtils.versionSuffix);
 					ApiClient.refreshSession();
-					if(!AppUtils.isEmpty(AppUtils.pendingText)){
+					if(!AppUtils.isEmpty(AppUtils.latestVersion)){
 						// The versions are compared part by part as numbers, so "_1_10" is after
-						// "_1_9". Only a newer pendingText shows the update popup; an equal or
+						// "_1_9". Only a newer latestVersion shows the update popup; an equal or
 						// lower one sets update to false.
-						if (compareVersions(AppUtils.pendingText, AppUtils.versionSuffix) > 0) {
+						if (compareVersions(AppUtils.latestVersion, AppUtils.versionSuffix) > 0) {
 							// initPersoninfo inflates views and shows a popup, so it is posted
 							// back through notifyhandler, which was created on the main thread
 							// with the activity.
@@ -391,9 +391,9 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 			chanceAd.a(new AdRequest());
 		}
 
-		AppUtils.loggedIn = DynamicSdkManager.getInstance(this)
+		AppUtils.youmiSdkLoaded = DynamicSdkManager.getInstance(this)
 				.isSdkLoadComplete();
-		if (AppUtils.loggedIn) {
+		if (AppUtils.youmiSdkLoaded) {
 			DynamicSdkManager.getInstance(this).initOfferWall();
 		}
 	}
@@ -434,7 +434,7 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 		LayoutInflater inflater = this.getLayoutInflater();
 		View uncommentview = inflater.inflate(R.layout.pop_versionupdate, null);
 		TextView update_text = (TextView) uncommentview.findViewById(R.id.update_text);
-		update_text.setText(AppUtils.token);
+		update_text.setText(AppUtils.updateInfo);
 		Button update_negbtn = (Button) uncommentview
 				.findViewById(R.id.update_negbtn);
 		update_negbtn.setOnClickListener(new View.OnClickListener() {
@@ -442,13 +442,13 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 			public void onClick(View v) {
 				closePopupWindow();
 				update = false;
-				if (AppUtils.retryCount > 1)
+				if (AppUtils.forceUpdate > 1)
 					finish();
 			}
 		});
-		// With retryCount above 1, the cancel button and its separator are hidden, and either
+		// With forceUpdate above 1, the cancel button and its separator are hidden, and either
 		// button finishes the activity after closing the popup.
-		if (AppUtils.retryCount > 1) {
+		if (AppUtils.forceUpdate > 1) {
 			update_negbtn.setVisibility(View.GONE);
 			uncommentview.findViewById(R.id.pop_update_vsep).setVisibility(
 					View.GONE);
@@ -462,9 +462,9 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 				update = false;
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.VIEW");
-				intent.setData(Uri.parse(AppUtils.userId));
+				intent.setData(Uri.parse(AppUtils.updateUrl));
 				startActivity(intent);
-				if (AppUtils.retryCount > 1)
+				if (AppUtils.forceUpdate > 1)
 					finish();
 			}
 		});
@@ -661,10 +661,10 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 		}
 		pop = new PopupWindow(view, popWidth, popHeight);
 		pop.setFocusable(true);
-		// Once retryCount reaches 2, the popup gets no background drawable. On older platform
+		// Once forceUpdate reaches 2, the popup gets no background drawable. On older platform
 		// versions it then is not dismissed by the back key, and together with the hidden cancel
 		// button the user must pick an option.
-		if(AppUtils.retryCount<2)
+		if(AppUtils.forceUpdate<2)
 			pop.setBackgroundDrawable(new BitmapDrawable());
 		pop.setAnimationStyle(R.style.pop_version_update_anim_style);
 		pop.setOutsideTouchable(false);

@@ -226,17 +226,17 @@ public class ApiClient {
 	}
 
 	/**
-	 * 检查最新版本：AppUtils.pendingText 最新版本号（如 "_1_1"），token 更新说明，userId 下载地址，
-	 * retryCount 大于 1 为强制更新
+	 * 检查最新版本：AppUtils.latestVersion 最新版本号（如 "_1_1"），updateInfo 更新说明，updateUrl 下载地址，
+	 * forceUpdate 大于 1 为强制更新
 	 */
 	public static void refreshSession() throws JSONException {
 		User user = User.getInstance();
 		JSONObject json = DBUtils.parseJson(post("version", "type", user.getType(), "version", user.getVersion()));
 		if (json == null)
 			return;
-		AppUtils.pendingText = json.getString("version");
-		AppUtils.token = json.optString("info");
-		AppUtils.userId = json.optString("url");
-		AppUtils.retryCount = json.optInt("force");
+		AppUtils.latestVersion = json.getString("version");
+		AppUtils.updateInfo = json.optString("info");
+		AppUtils.updateUrl = json.optString("url");
+		AppUtils.forceUpdate = json.optInt("force");
 	}
 }

@@ -41,14 +41,14 @@ public class AppUtils {
 	 * These are process-wide static values, so every caller reads and writes the same session
 	 * state.
 	 */
-	public static String pendingText="";
-	public static String userId="";
-	public static int retryCount=0;
-	public static String token="";
+	public static String latestVersion="";
+	public static String updateUrl="";
+	public static int forceUpdate=0;
+	public static String updateInfo="";
 	public static String nickname = "";
 	public static String startPage = "WelcomePage";
-	public static boolean firstLaunch = true;
-	public static boolean loggedIn = false;
+	public static boolean userSyncIdle = true;
+	public static boolean youmiSdkLoaded = false;
 	public static String email = "";
 	public static String phoneNumber = "";
 	public static String password = "";
@@ -64,7 +64,7 @@ public class AppUtils {
 	public static String shareUrl = "";
 	public static String avatarUrl="";
 	public static int selectedIndex = 0;
-	public static String mode="zff";
+	public static String prefsName="zff";
 	
 	/**
 	 * Index 0 is empty, so exchange options start at 1. Recharge options start at 0.
