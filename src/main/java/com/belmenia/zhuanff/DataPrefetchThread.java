@@ -19,8 +19,8 @@ class DataPrefetchThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			String records = ApiClient.getStartupJson();
-			JSONObject json = DBUtils.parseJson(records);
+			String conditions = ApiClient.fetchConditions();
+			JSONObject json = DBUtils.parseJson(conditions);
 			DBUtils.parseJsonArray(json);
 		} catch (Exception e) {
 		}

@@ -286,15 +286,15 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 	}
 	
 	final void updatepoints() {
-		// userSyncIdle is cleared before the upload thread starts and set again when it ends, even
-		// if the upload throws. Taps made during an upload do not start another one.
+		// userSyncIdle is cleared before the refresh thread starts and set again when it ends, even
+		// if the refresh throws. Taps made during a refresh do not start another one.
 		if (AppUtils.userSyncIdle) {
 			AppUtils.userSyncIdle = false;
 			new Thread() {
 				@Override
 				public void run() {
 					try {
-						ApiClient.uploadUser(user);
+						ApiClient.fetchUser(user);
 					} catch (Exception e) {
 
 					}
@@ -313,7 +313,7 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 					User user = User.getInstance();
 					user.setType("1");
 					user.setVersion(AppUtils.versionSuffix);
-					ApiClient.refreshSession();
+					ApiClient.checkLatestVersion();
 					if(!AppUtils.isEmpty(AppUtils.latestVersion)){
 						// The versions are compared part by part as numbers, so "_1_10" is after
 						// "_1_9". Only a newer latestVersion shows the update popup; an equal or

@@ -120,14 +120,7 @@ public class ApiClient {
 	}
 
 	/**
-	 * 启动时获取兑换条件
-	 */
-	public static String getStartupJson() {
-		return post("conditions", "version", AppUtils.versionSuffix);
-	}
-
-	/**
-	 * 刷新兑换条件
+	 * 获取兑换条件（启动时与刷新时）
 	 */
 	public static String fetchConditions() {
 		return post("conditions", "version", AppUtils.versionSuffix);
@@ -219,17 +212,10 @@ public class ApiClient {
 	}
 
 	/**
-	 * 切换页签时刷新用户
-	 */
-	public static void uploadUser(User user) throws JSONException {
-		fetchUser(user);
-	}
-
-	/**
 	 * 检查最新版本：AppUtils.latestVersion 最新版本号（如 "_1_1"），updateInfo 更新说明，updateUrl 下载地址，
 	 * forceUpdate 大于 1 为强制更新
 	 */
-	public static void refreshSession() throws JSONException {
+	public static void checkLatestVersion() throws JSONException {
 		User user = User.getInstance();
 		JSONObject json = DBUtils.parseJson(post("version", "type", user.getType(), "version", user.getVersion()));
 		if (json == null)

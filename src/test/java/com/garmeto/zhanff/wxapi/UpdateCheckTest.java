@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.garmeto.zhanff.AppHarness;
 import com.garmeto.zhanff.R;
 
-/** The update check popup (onStart -> CheckUpdate -> refreshSession). */
+/** The update check popup (onStart -> CheckUpdate -> checkLatestVersion). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 
