@@ -39,7 +39,7 @@ public class ExchangeFragment2 extends BaseFragment {
 	 * to 4. The icons table below follows the same indexing.
 	 */
 	private String[] exchangeTypeNames = { "","Q币兑换","话费兑换","支付宝兑换","财付通兑换" };//兑换类型名称列表
-	private int[] icons = { 0, 2130837593, 2130837526, 2130837508, 2130837513 };//类型图标列表
+	private int[] icons = { 0, R.drawable.qicon, R.drawable.costicon, R.drawable.alipayicon, R.drawable.caiicon };//类型图标列表
 	private int exchangeType = 1; // 默认Q币兑换
 	private ImageView backImage;//退出按钮
 	private Button exchangeButton;//兑换记录按钮
@@ -143,7 +143,7 @@ public class ExchangeFragment2 extends BaseFragment {
 			conditions = ConditionDao.getInstance().findByParentId(exchangeType);
 			//绑定，刷新
 			if (null != conditions && conditions.size() > 0) {
-				BaseAdapter adapter=createAdapter(conditions,2130903050);
+				BaseAdapter adapter=createAdapter(conditions,R.layout.commonitem);
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new ExchangeItemClickListener(this));
 				adapter.notifyDataSetChanged();	
@@ -178,7 +178,7 @@ public class ExchangeFragment2 extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		rootView = inflater.inflate(2130903047, container, false);
+		rootView = inflater.inflate(R.layout.commonexchange_activity, container, false);
 		user = (User) AppCache.getCached("user");
 		initViews();
 		return rootView;

@@ -62,7 +62,7 @@ public class FeedbackFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-		rootView = inflater.inflate(2130903056, container,false);
+		rootView = inflater.inflate(R.layout.help_activity, container,false);
 		
 		initViews();
 		

@@ -38,7 +38,7 @@ public class HomeFragment extends BaseFragment {
 	 * One icon per menu entry, so the menu string array must have at most three entries or
 	 * building the adapter throws.
 	 */
-	private int[] menuIcons = { 2130837543, 2130837544, 2130837545 };
+	private int[] menuIcons = { R.drawable.home1, R.drawable.home2, R.drawable.home3 };
 
 	/**
 	 * 主菜单列表适配器
@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment {
 			madapterlist.add(map);
 		}
 		return new SimpleAdapter(activitycontext,
-				madapterlist, 2130903059,
+				madapterlist, R.layout.homeitem,
 				new String[] { "home_iv", "home_tv" }, new int[] {
 						R.id.home_iv, R.id.home_tv });
 	}
@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment {
 			return;
 		
 		menuNames = activitycontext.getResources()
-				.getStringArray(2131034114);
+				.getStringArray(R.array.homemenus);
 
 		pointsText = (TextView) rootView.findViewById(R.id.homer_tv_integral);
 		
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		rootView = inflater.inflate(2130903057, container, false);
+		rootView = inflater.inflate(R.layout.home_activity, container, false);
 		
 		initViews();
 		return rootView;

@@ -33,7 +33,7 @@ public class ProfileFragment extends BaseFragment {
 	 * icons and names are indexed together, so the task string array must have at most three
 	 * entries.
 	 */
-	private int[] icons = { 2130837618, 2130837539, 2130837551 };
+	private int[] icons = { R.drawable.taskrecord, R.drawable.exchangerecord, R.drawable.inviterecord };
 	private String[] names = null;// 列表文字
 
 	private Bitmap logoBitmap = null;
@@ -68,7 +68,7 @@ public class ProfileFragment extends BaseFragment {
 	private void initViews() {
 
 		if (null != rootView) {
-			names = activitycontext.getResources().getStringArray(2131034113);
+			names = activitycontext.getResources().getStringArray(R.array.infos);
 
 			logoImage = (ImageView) rootView.findViewById(R.id.head_pic);
 			logoImage.setOnClickListener(logoClickListener);
@@ -77,7 +77,7 @@ public class ProfileFragment extends BaseFragment {
 			actionButton.setOnClickListener(new AccountClickListener(this));
 
 			listView = (ListView) rootView.findViewById(R.id.my_task_show);
-			listView.setAdapter(createTaskAdapter(names,2130903080));
+			listView.setAdapter(createTaskAdapter(names,R.layout.taskitem));
 
 			listView.setOnItemClickListener(new PositionClickListener(this));
 
@@ -139,7 +139,7 @@ public class ProfileFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		rootView = inflater.inflate(2130903069, container, false);
+		rootView = inflater.inflate(R.layout.meinfo_activity, container, false);
 
 		initViews();
 
