@@ -8,7 +8,7 @@ import android.os.Message;
 import java.io.File;
 
 /**
- * Message 1 carries the path of a finished APK: the service is free again, the installer is offered
+ * DOWNLOAD_OVER carries the path of a finished APK: the service is free again, the installer is offered
  * for the file, and the next queued download starts.
  */
 class AdDownloadHandler extends Handler {
@@ -20,7 +20,7 @@ class AdDownloadHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what != 1) {
+		if (msg.what != AdDownloadService.DOWNLOAD_OVER) {
 			return;
 		}
 		service.mIsDownloading = false;

@@ -178,6 +178,6 @@ public class AdDownloadService extends Service{
 	
 	BroadcastReceiver mConnectReceiver = new ConnectivityReceiver(this);
 	
-	private static final int DOWMLOAD_OVER = 1;
+	static final int DOWNLOAD_OVER = 1;
 	
 }

@@ -225,10 +225,10 @@ public class AdWallActivity extends Activity {
 	}
 
 	
-	private static final int DISMISS_DIALOG = 1;
+	static final int DISMISS_DIALOG = 1;
 
-	private static final int GETAD_OVER = 2;
+	static final int GETAD_OVER = 2;
 
-	private static final int REFRESH_LIST = 3;
+	static final int REFRESH_LIST = 3;
 
 }

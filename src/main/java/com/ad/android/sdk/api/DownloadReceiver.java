@@ -43,7 +43,7 @@ class DownloadReceiver extends BroadcastReceiver {
         }
         // This refresh is requested for any received action, not just the download one.
         if (activity.adapter != null && activity.listView != null) {
-            activity.handler.sendEmptyMessage(3);
+            activity.handler.sendEmptyMessage(AdWallActivity.REFRESH_LIST);
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Downloads the first app marked "downloading" in the database. mIsDownloading is cleared on every
- * path except a finished download, whose path goes to the service handler as message 1.
+ * path except a finished download, whose path goes to the service handler as DOWNLOAD_OVER.
  */
 class DownloadThread extends Thread {
     private final AdDownloadService service;
@@ -46,8 +46,7 @@ class DownloadThread extends Thread {
                 }
                 String error = service.download(path2, ad);
                 if (!StringUtils.isEmpty(error)) {
-                    Message message = service.mHandler.obtainMessage(1);
-                    message.what = 1;
+                    Message message = service.mHandler.obtainMessage(AdDownloadService.DOWNLOAD_OVER);
                     message.obj = error;
                     service.mHandler.sendMessage(message);
                 } else {

@@ -39,8 +39,8 @@ class LoadAdWallThread extends Thread {
             Logger.error((new StringBuilder()).append(exception.getMessage()).toString());
         } finally {
             // the UI is notified whether or not loading succeeded
-            activity.handler.sendEmptyMessage(1);
-            activity.handler.sendEmptyMessage(2);
+            activity.handler.sendEmptyMessage(AdWallActivity.DISMISS_DIALOG);
+            activity.handler.sendEmptyMessage(AdWallActivity.GETAD_OVER);
         }
         return;
     }

@@ -8,8 +8,8 @@ import java.util.List;
 import com.ralnevio.v4.util.Logger;
 
 /**
- * Fans results out to the registered callbacks: 1 and 2 go to mGetScoreList, and 3 and 4 go to
- * mSubScoreList. arg1 carries the score and obj carries the error text.
+ * Fans results out to the registered callbacks: GET_SCORE and GET_SCORE_EXCEPTION go to
+ * mGetScoreList, and SUB_SCORE and SUB_SCORE_EXCEPTION go to mSubScoreList. arg1 carries the score and obj carries the error text.
  */
 class ScoreHandler extends Handler {
 	private final AdSdk sdk;
@@ -21,7 +21,7 @@ class ScoreHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case AdSdk.GET_SCORE:
 			try {
 				// An exception from one callback ends the loop, so later callbacks in the list
 				// miss this result.
@@ -34,7 +34,7 @@ class ScoreHandler extends Handler {
 				Logger.e("Exception:"+e.getMessage());
 			}
 			break;
-		case 2:
+		case AdSdk.GET_SCORE_EXCEPTION:
 			try {
 				for (GetScoreCallback callback : (List<GetScoreCallback>) sdk.mGetScoreList) {
 					if (callback != null) {
@@ -45,7 +45,7 @@ class ScoreHandler extends Handler {
 			}
 			break;
 
-		case 3:
+		case AdSdk.SUB_SCORE:
 			try {
 				for (SubScoreCallback callback : (List<SubScoreCallback>) sdk.mSubScoreList) {
 					if (callback != null) {
@@ -56,7 +56,7 @@ class ScoreHandler extends Handler {
 				Logger.e("Exception:"+e.getMessage());
 			}
 			break;
-		case 4:
+		case AdSdk.SUB_SCORE_EXCEPTION:
 			try {
 				for (SubScoreCallback callback : (List<SubScoreCallback>) sdk.mSubScoreList) {
 					if (callback != null) {

@@ -7,8 +7,8 @@ import com.ralnevio.v4.ad.ChanceException;
 import com.ralnevio.v4.request.AdClient;
 
 /**
- * Queries the score off the main thread and posts the result to sdk.handler: what 1 with the score
- * in arg1, or what 2 with the error text. Nothing is sent when the callback is null.
+ * Queries the score off the main thread and posts the result to sdk.handler: GET_SCORE with the
+ * score in arg1, or GET_SCORE_EXCEPTION with the error text. Nothing is sent when the callback is null.
  */
 class ScoreQueryThread extends Thread {
     private final AdSdk sdk;
@@ -26,14 +26,14 @@ class ScoreQueryThread extends Thread {
                     1, AdConfig.adWallAdu).getScore();
             if (scoreCallback != null) {
                 Message message = sdk.handler.obtainMessage(
-                        1);
+                        AdSdk.GET_SCORE);
                 message.arg1 = score;
                 sdk.handler.sendMessage(message);
             }
         } catch (ChanceException e) {
             if (scoreCallback != null) {
                 Message message = sdk.handler.obtainMessage(
-                        2);
+                        AdSdk.GET_SCORE_EXCEPTION);
                 message.obj = e.getMessage();
                 sdk.handler.sendMessage(message);
             }

@@ -7,9 +7,9 @@ import com.ralnevio.v4.ad.ChanceException;
 import com.ralnevio.v4.request.AdClient;
 
 /**
- * Reduces the score of the given type off the main thread. The result goes to sdk.handler as what
- * 3 with the new score in arg1, or as what 4 with the error text, and only when a callback was
- * given.
+ * Reduces the score by the given amount off the main thread. The result goes to sdk.handler as
+ * SUB_SCORE with the new score in arg1, or as SUB_SCORE_EXCEPTION with the error text, and only
+ * when a callback was given.
  */
 class SubScoreQueryThread extends Thread {
 	private final int scoreType;
@@ -29,7 +29,7 @@ class SubScoreQueryThread extends Thread {
 					1, AdConfig.adWallAdu);
 			if (subScoreCallback != null) {
 				Message message = sdk.handler.obtainMessage(
-						3);
+						AdSdk.SUB_SCORE);
 				message.arg1 = score;
 				sdk.handler.sendMessage(message);
 			}
@@ -37,7 +37,7 @@ class SubScoreQueryThread extends Thread {
 			e.printStackTrace();
 			if (subScoreCallback != null) {
 				Message message = sdk.handler.obtainMessage(
-						4);
+						AdSdk.SUB_SCORE_EXCEPTION);
 				message.obj = e.getMessage();
 				sdk.handler.sendMessage(message);
 			}

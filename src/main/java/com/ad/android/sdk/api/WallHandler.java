@@ -18,8 +18,8 @@ class WallHandler extends Handler {
     }
 
     /**
-     * Message 1 hides the progress dialog. Message 2 appends the fetched page and starts
-     * preloading its show URLs. Message 3 only refreshes the list.
+     * DISMISS_DIALOG hides the progress dialog. GETAD_OVER appends the fetched page and starts
+     * preloading its show URLs. REFRESH_LIST only refreshes the list.
      */
     @SuppressWarnings("unchecked")
 	@Override
@@ -27,10 +27,10 @@ class WallHandler extends Handler {
         super.handleMessage(msg);
 
         switch (msg.what) {
-            case 1:
+            case AdWallActivity.DISMISS_DIALOG:
                 activity.dismissProgressDialog();
                 break;
-            case 2:
+            case AdWallActivity.GETAD_OVER:
                 if (null != activity.adWall 
                         && null != activity.adWall.getAdList()) {
                     activity.hasNext = activity.adWall.isHasNext();
@@ -50,10 +50,10 @@ class WallHandler extends Handler {
                 } else {
                     Toast.makeText(
                     		activity.getApplicationContext(),
-                    		"获取数据失败", 0).show();
+                    		"获取数据失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 3:
+            case AdWallActivity.REFRESH_LIST:
                 activity.adapter.notifyDataSetChanged();
                 break;
             default:
