@@ -131,7 +131,7 @@ public class AdWallActivity extends Activity {
 				App app = (App) mDownloadingList.get(i);
 				if (ad.getPackageName()!=null&&ad.getPackageName().equals(app.getPackageName())) {
 					if (!app.getDownloadurl().equals(ad.getClickUrl())) {
-						new DownloadThread2(this, app, ad).start();
+						new DownloadUrlUpdateThread(this, app, ad).start();
 					}
 					return true;
 				}

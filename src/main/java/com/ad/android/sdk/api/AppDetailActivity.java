@@ -114,8 +114,8 @@ public class AppDetailActivity extends Activity {
 	private void showAdPresent(ViewGroup viewGroup) {
 		// Each '|'-separated segment becomes one bullet row. An empty present string still gives
 		// one row with no text.
-		String[] ads = mAd.getPresent().trim().split("\\|");
-		for (String ad : ads) {
+		String[] lines = mAd.getPresent().trim().split("\\|");
+		for (String line : lines) {
 			LinearLayout itemLinear = new LinearLayout(this);
 			LinearLayout.LayoutParams itemlayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -134,7 +134,7 @@ public class AppDetailActivity extends Activity {
 			itemLinear.addView(point);
 
 			TextView tv = new TextView(this);
-			tv.setText(ad);
+			tv.setText(line);
 			tv.setTextColor(0xFF333333);
 
 			LinearLayout.LayoutParams adLayoutParams3 = new LinearLayout.LayoutParams(

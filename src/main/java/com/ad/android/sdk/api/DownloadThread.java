@@ -37,17 +37,17 @@ class DownloadThread extends Thread {
             if (list != null && list.size() != 0) {
                 // Only one app is handled per run. After a successful download, preDownload runs
                 // only on Wi-Fi.
-                App ad = list.get(0);
+                App app = list.get(0);
                 // The download is written to a ".apk.downloading" file, not to the final ".apk"
                 // path.
-                String path2 = path + ad.getPackageName() + ".apk.downloading";
-                if (!new File(path2).exists()) {
-                    new File(path2).createNewFile();
+                String downloadingPath = path + app.getPackageName() + ".apk.downloading";
+                if (!new File(downloadingPath).exists()) {
+                    new File(downloadingPath).createNewFile();
                 }
-                String error = service.download(path2, ad);
-                if (!StringUtils.isEmpty(error)) {
+                String apkPath = service.download(downloadingPath, app);
+                if (!StringUtils.isEmpty(apkPath)) {
                     Message message = service.mHandler.obtainMessage(AdDownloadService.DOWNLOAD_OVER);
-                    message.obj = error;
+                    message.obj = apkPath;
                     service.mHandler.sendMessage(message);
                 } else {
                     service.mIsDownloading = false;

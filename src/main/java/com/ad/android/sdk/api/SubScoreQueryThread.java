@@ -12,20 +12,20 @@ import com.ralnevio.v4.request.AdClient;
  * when a callback was given.
  */
 class SubScoreQueryThread extends Thread {
-	private final int scoreType;
+	private final int amount;
 	private final AdSdk sdk;
 	private final SubScoreCallback subScoreCallback;
 
-	SubScoreQueryThread(AdSdk adSdk, int type, SubScoreCallback callback) {
+	SubScoreQueryThread(AdSdk adSdk, int amount, SubScoreCallback callback) {
 		sdk = adSdk;
-		this.scoreType = type;
+		this.amount = amount;
 		this.subScoreCallback = callback;
 	}
 
 	@Override
 	public void run() {
 		try {
-			int score = AdClient.getInstance(sdk.context).reduceScore(scoreType,
+			int score = AdClient.getInstance(sdk.context).reduceScore(amount,
 					1, AdConfig.adWallAdu);
 			if (subScoreCallback != null) {
 				Message message = sdk.handler.obtainMessage(

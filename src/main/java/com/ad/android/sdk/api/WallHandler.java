@@ -13,8 +13,8 @@ class WallHandler extends Handler {
 
     final AdWallActivity activity;
 
-    WallHandler(AdWallActivity exchangeDownload) {
-        activity=exchangeDownload;
+    WallHandler(AdWallActivity activity) {
+        this.activity=activity;
     }
 
     /**

@@ -14,8 +14,8 @@ class WallPreloadThread extends Thread {
 
     private final WallHandler wallHandler;
 
-    WallPreloadThread(WallHandler exchangeDownloadHandler) {
-        wallHandler=exchangeDownloadHandler;
+    WallPreloadThread(WallHandler wallHandler) {
+        this.wallHandler=wallHandler;
     }
 
     @SuppressWarnings("unchecked")

@@ -8,21 +8,21 @@ import com.ralnevio.v4.model.App;
  * Saves a download record, with the ad's click URL as its download URL, on this thread rather than
  * the caller's.
  */
-class DownloadThread2 extends Thread {
+class DownloadUrlUpdateThread extends Thread {
     final AdWallActivity activity;
-    private final App downloader;
+    private final App app;
     private final Ad ad;
 
-    DownloadThread2(AdWallActivity adwallactivity, App d, Ad ad1) {
+    DownloadUrlUpdateThread(AdWallActivity activity, App app, Ad ad) {
         super();
-        activity = adwallactivity;
-        downloader = d;
-        ad = ad1;
+        this.activity = activity;
+        this.app = app;
+        this.ad = ad;
     }
 
     @Override
     public void run() {
-        downloader.setDownloadurl(ad.getClickUrl());
-        DownloadDao.getInstance(activity.getApplicationContext()).save(downloader);
+        app.setDownloadurl(ad.getClickUrl());
+        DownloadDao.getInstance(activity.getApplicationContext()).save(app);
     }
 }
