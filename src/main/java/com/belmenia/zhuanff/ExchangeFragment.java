@@ -34,25 +34,25 @@ public class ExchangeFragment extends BaseFragment {
 			case R.id.tv_kuaafai:
 			case R.id.wl_kuaafai: {
 				AppCache.putCached("exchangeType", 3);
-				showChildFragment(ExchangeFragment2.newInstance());
+				showChildFragment(ExchangeListFragment.newInstance());
 				break;
 			}
 			case R.id.tv_qq:
 			case R.id.wl_qq: {
 				AppCache.putCached("exchangeType", 1);
-				showChildFragment(ExchangeFragment2.newInstance());
+				showChildFragment(ExchangeListFragment.newInstance());
 				break;
 			}
 			case R.id.tv_phone:
 			case R.id.wl_phone: {
 				AppCache.putCached("exchangeType", 2);
-				showChildFragment(ExchangeFragment2.newInstance());
+				showChildFragment(ExchangeListFragment.newInstance());
 				break;
 			}
 			case R.id.tv_caipiao:
 			case R.id.wl_caipiao: {
 				AppCache.putCached("exchangeType", 4);
-				showChildFragment(ExchangeFragment2.newInstance());
+				showChildFragment(ExchangeListFragment.newInstance());
 				break;
 			}
 			default:

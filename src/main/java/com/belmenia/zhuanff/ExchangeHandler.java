@@ -9,9 +9,9 @@ import android.os.Message;
  */
 class ExchangeHandler extends Handler {
 
-	ExchangeFragment2 fragment;
+	ExchangeListFragment fragment;
 
-	ExchangeHandler(ExchangeFragment2 fragment) {
+	ExchangeHandler(ExchangeListFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

@@ -12,9 +12,9 @@ import com.ralnevio.v4.util.AppUtils;
  */
 class ExchangeItemClickListener implements AdapterView.OnItemClickListener {
 
-	ExchangeFragment2 fragment;
+	ExchangeListFragment fragment;
 
-	ExchangeItemClickListener(ExchangeFragment2 fragment) {
+	ExchangeItemClickListener(ExchangeListFragment fragment) {
 		this.fragment = fragment;
 	}
 

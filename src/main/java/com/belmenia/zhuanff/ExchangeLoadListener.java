@@ -13,11 +13,11 @@ import com.belmenia.model.TaskRunner;
  */
 class ExchangeLoadListener implements AsyncTaskListener {
 
-	ExchangeFragment2 fragment;
+	ExchangeListFragment fragment;
 	private final boolean showDialog;
 	TaskRunner loadTask;
 
-	ExchangeLoadListener(ExchangeFragment2 fragment, boolean showDialog) {
+	ExchangeLoadListener(ExchangeListFragment fragment, boolean showDialog) {
 		this.fragment = fragment;
 		this.showDialog = showDialog;
 		loadTask = null;

@@ -8,9 +8,9 @@ import com.belmenia.model.RefreshListener;
  */
 class ExchangeRefreshListener implements RefreshListener {
 
-	ExchangeFragment2 fragment;
+	ExchangeListFragment fragment;
 
-	ExchangeRefreshListener(ExchangeFragment2 fragment) {
+	ExchangeRefreshListener(ExchangeListFragment fragment) {
 		this.fragment = fragment;
 	}
 

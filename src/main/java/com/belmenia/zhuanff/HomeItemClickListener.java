@@ -29,10 +29,10 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 		// 话费兑换
 		case 1:
-			// Must be cached before ExchangeFragment2 builds its views, because that is where it
+			// Must be cached before ExchangeListFragment builds its views, because that is where it
 			// reads the type. 2 selects 话费兑换.
 			AppCache.putCached("exchangeType", 2);
-			fragment.showChildFragment(ExchangeFragment2.newInstance());
+			fragment.showChildFragment(ExchangeListFragment.newInstance());
 			break;
 		case 2://分享功能
 			fragment.showChildFragment(ShareFragment.getInstance());

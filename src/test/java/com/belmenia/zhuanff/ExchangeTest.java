@@ -50,7 +50,7 @@ public class ExchangeTest {
 	/** Taps a type on the exchange tab, pulls the catalogue down if it is empty, and taps the first row. */
 	private BaseFragment openFirstRow(int typeView) {
 		AppHarness.content(activity).getView().findViewById(typeView).performClick();
-		ExchangeFragment2 list = (ExchangeFragment2) AppHarness.content(activity);
+		ExchangeListFragment list = (ExchangeListFragment) AppHarness.content(activity);
 		if (list.listView.getCount() < 2) {
 			long t = SystemClock.uptimeMillis();
 			int[][] moves = { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 30 },

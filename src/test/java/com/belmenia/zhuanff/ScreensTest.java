@@ -87,7 +87,7 @@ public class ScreensTest {
 
 		AppHarness.tapTab(activity, 0);
 		tapRow(R.id.homer_lv, 1);
-		assertTrue(AppHarness.content(activity) instanceof ExchangeFragment2);
+		assertTrue(AppHarness.content(activity) instanceof ExchangeListFragment);
 		assertEquals(2, AppCache.getCached("exchangeType"));
 
 		activity.onBackPressed();

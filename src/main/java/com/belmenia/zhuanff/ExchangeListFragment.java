@@ -29,7 +29,7 @@ import java.util.Map;
  * exchangeType:兑换类型
  * exchangeType=1，代表Q币兑换详情，exchangeType=2，代表话费兑换详情，etc.
  */
-public class ExchangeFragment2 extends BaseFragment {
+public class ExchangeListFragment extends BaseFragment {
 	
 	private View rootView;//父View
 	CustomListView listView;//列表
@@ -43,10 +43,10 @@ public class ExchangeFragment2 extends BaseFragment {
 	private int exchangeType = 1; // 默认Q币兑换
 	private ImageView backImage;//退出按钮
 	private Button exchangeButton;//兑换记录按钮
-	private ExchangeClickListener2 clickListener;//点击事件监听器
+	private ExchangeListClickListener clickListener;//点击事件监听器
 	List<Condition> conditions;//兑换产品列表
 	
-	public ExchangeFragment2() {
+	public ExchangeListFragment() {
 		super();
 		// Created in the constructor so the handler exists before initViews or the load listener
 		// post to it. It binds to the looper of the thread that constructs the fragment.
@@ -80,8 +80,8 @@ public class ExchangeFragment2 extends BaseFragment {
 	 * 对象生成的工厂方法 
 	 * @return
 	 */
-	public static ExchangeFragment2 newInstance() {
-		ExchangeFragment2 fragment = new ExchangeFragment2();
+	public static ExchangeListFragment newInstance() {
+		ExchangeListFragment fragment = new ExchangeListFragment();
 		return fragment;
 	}
 	
@@ -121,7 +121,7 @@ public class ExchangeFragment2 extends BaseFragment {
 		listView.setonRefreshListener(new ExchangeRefreshListener(this));
 		//获取界面回退图标，定义其点击事件
 		backImage = (ImageView) rootView.findViewById(R.id.pic_back);
-		clickListener=new ExchangeClickListener2(this);
+		clickListener=new ExchangeListClickListener(this);
 		backImage.setOnClickListener(clickListener);
 		//兑换记录按钮，定义其点击事件
 		exchangeButton = (Button) rootView.findViewById(R.id.exchange_record);

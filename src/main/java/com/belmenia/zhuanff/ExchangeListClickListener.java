@@ -8,11 +8,11 @@ import com.ralnevio.v4.util.AppCache;
  * 兑换列表界面点击事件
  *
  */
-class ExchangeClickListener2 implements View.OnClickListener {
+class ExchangeListClickListener implements View.OnClickListener {
 
-	ExchangeFragment2 fragment;
+	ExchangeListFragment fragment;
 
-	ExchangeClickListener2(ExchangeFragment2 fragment) {
+	ExchangeListClickListener(ExchangeListFragment fragment) {
 		this.fragment = fragment;
 	}
 
