@@ -43,7 +43,7 @@ public final class AppHarness {
 			"com.ralnevio.v4.dao.ConditionDao", "com.ralnevio.v4.dao.UserDao", "com.ralnevio.v4.task.ActionQueue",
 			"com.ralnevio.v4.plugin.AppContextHolder", "com.ralnevio.v4.plugin.UpdateManager",
 			"com.ralnevio.v4.plugin.PluginManager", "com.ralnevio.v4.db.DownloadDao", "com.ralnevio.v4.download.Downloader",
-			"com.ralnevio.v4.ads.AdManager2", "com.belmenia.model.LoadingDialog", "com.belmenia.zhuanff.HomeFragment",
+			"com.ralnevio.v4.ads.BannerAdManager", "com.belmenia.model.LoadingDialog", "com.belmenia.zhuanff.HomeFragment",
 			"com.belmenia.zhuanff.ShareFragment", "com.belmenia.zhuanff.TaskListFragment", "com.belmenia.domain.User",
 			"net.youmi.android.DynamicSdkManager", "cn.guomob.android.intwal.OpenIntegralWall", "cn.dm.android.DMOfferWall",
 			"com.garmeto.zhanff.AppConnect" };

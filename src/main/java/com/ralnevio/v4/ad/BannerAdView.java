@@ -6,15 +6,15 @@ import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.ralnevio.v4.ads.AdManager2;
+import com.ralnevio.v4.ads.BannerAdManager;
 import com.ralnevio.v4.util.Logger;
 
 /**
  * Banner that spans the parent width and wraps its height. Rendering and start/stop are driven
- * through the shared AdManager2.
+ * through the shared BannerAdManager.
  */
 public class BannerAdView extends RelativeLayout {
-	AdManager2 adController;
+	BannerAdManager adController;
 	ViewGroup container;
 
 	public BannerAdView(Context context) {
@@ -30,14 +30,14 @@ public class BannerAdView extends RelativeLayout {
 		// on a Looper thread, normally the UI thread. The view is passed as both owner and render
 		// target.
 		Handler handle = new Handler(new BannerHandler(this, this));
-		adController = AdManager2.getInstance();
+		adController = BannerAdManager.getInstance();
 		adController.setContext(context);
 		adController.setHandler(handle);
 		adController.start();
 
 		setOnClickListener(new BannerClickListener(this));
 
-		setBackgroundColor(AdManager2.mode);
+		setBackgroundColor(BannerAdManager.backgroundColor);
 
 		setClickable(true);
 		setLongClickable(false);
@@ -80,7 +80,7 @@ public class BannerAdView extends RelativeLayout {
 		if (this.adController != null) {
 			this.adController.updateScreenMetrics();
 		} else {
-			this.adController = AdManager2.getInstance();
+			this.adController = BannerAdManager.getInstance();
 			this.adController.updateScreenMetrics();
 		}
 	}

@@ -7,26 +7,26 @@ import android.os.Bundle;
 import com.ralnevio.v4.util.Logger;
 
 /**
- * Stores each new fix in AdManager2's static fields; the latest fix overwrites the previous one.
+ * Stores each new fix in BannerAdManager's static fields; the latest fix overwrites the previous one.
  */
 class LocationUpdateListener implements LocationListener {
-    final AdManager2 owner;
+    final BannerAdManager owner;
 
-    LocationUpdateListener(AdManager2 paramBannerView) {
+    LocationUpdateListener(BannerAdManager paramBannerView) {
         owner = paramBannerView;
     }
 
     public void onLocationChanged(Location paramLocation) {
         double d1 = paramLocation.getLongitude();
-        AdManager2.longitude = d1;
+        BannerAdManager.longitude = d1;
         double d2 = paramLocation.getLatitude();
-        AdManager2.latitude = d2;
+        BannerAdManager.latitude = d2;
         String str = paramLocation.getProvider();
-        AdManager2.provider = str;
+        BannerAdManager.provider = str;
         StringBuilder localStringBuilder = new StringBuilder()
-                .append("location provide:").append(AdManager2.provider)
-                .append(" longitude:").append(AdManager2.longitude)
-                .append(" latitude:").append(AdManager2.latitude);
+                .append("location provide:").append(BannerAdManager.provider)
+                .append(" longitude:").append(BannerAdManager.longitude)
+                .append(" latitude:").append(BannerAdManager.latitude);
         Logger.debug(localStringBuilder.toString());
     }
 

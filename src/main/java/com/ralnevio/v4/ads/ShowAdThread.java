@@ -16,11 +16,11 @@ import com.ralnevio.v4.util.StringUtils;
  */
 public class ShowAdThread extends Thread {
     
-    final AdManager2 owner;
+    final BannerAdManager owner;
     private volatile boolean running;
     private AdClickLauncher launcher;
 
-    public ShowAdThread(AdManager2 owner, String threadName, AdClickLauncher launcher) {
+    public ShowAdThread(BannerAdManager owner, String threadName, AdClickLauncher launcher) {
         super(threadName);
         this.owner = owner;
         this.launcher = launcher;

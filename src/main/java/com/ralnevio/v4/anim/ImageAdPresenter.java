@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.ralnevio.v4.ad.AdConfig;
 import com.ralnevio.v4.ad.DeviceInfo;
-import com.ralnevio.v4.ads.AdManager2;
+import com.ralnevio.v4.ads.BannerAdManager;
 
 import java.util.Random;
 
@@ -31,12 +31,12 @@ public final class ImageAdPresenter {
         ViewGroup.LayoutParams localLayoutParams1 = new ViewGroup.LayoutParams(-1, -2);
         localLinearLayout.setLayoutParams(localLayoutParams1);
         // Scale is screen width over ad width, e.g. 720 / 320 = 2.25.
-        float f1 = 1.0F * AdManager2.getScreenWidth() / AdConfig.adWidth;
+        float f1 = 1.0F * BannerAdManager.getScreenWidth() / AdConfig.adWidth;
         float f2 = f1;
         // In landscape the height, the shorter side, sets the scale, so the banner does not grow
         // with the wider axis.
-        if (AdManager2.getScreenWidth() > AdManager2.getScreenHeight()) {
-            f2 = 1.0F * AdManager2.getScreenHeight() / AdConfig.adWidth;
+        if (BannerAdManager.getScreenWidth() > BannerAdManager.getScreenHeight()) {
+            f2 = 1.0F * BannerAdManager.getScreenHeight() / AdConfig.adWidth;
         }
         // Height is the ad height times the scale, e.g. 50 * 2.25 = 112 px after truncation.
         LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, (int) (AdConfig.adHeight * f2));

@@ -14,9 +14,9 @@ import com.ralnevio.v4.util.Logger;
  * Process-wide singleton that runs the ad loop; screen size and location live in static fields
  * shared by all callers.
  */
-public class AdManager2 {
-    public static int mode = 0;
-    public static AdManager2 instance = null;
+public class BannerAdManager {
+    public static int backgroundColor = 0;
+    public static BannerAdManager instance = null;
 
     private static float density;
     private static int screenWidth;
@@ -36,15 +36,15 @@ public class AdManager2 {
     Ad ad;
     private LocationListener locationListener = new LocationUpdateListener(this);
 
-    private AdManager2() {
+    private BannerAdManager() {
     }
 
     /**
      * Synchronized so concurrent first calls create only one instance.
      */
-    public static synchronized AdManager2 getInstance() {
+    public static synchronized BannerAdManager getInstance() {
         if (instance == null) {
-            instance = new AdManager2();
+            instance = new BannerAdManager();
         }
         return instance;
     }
