@@ -10,7 +10,7 @@ public interface AsyncTaskListener extends DialogInterface.OnCancelListener {
     public String doInBackListener(String...params);
     public void onPostExecuteListener(String result);
     /**
-     * Called by TaskRunner.execute2 before the task executes.
+     * Called by TaskRunner.execute before the task executes.
      */
     public void setAsyncTask(TaskRunner task);
 }

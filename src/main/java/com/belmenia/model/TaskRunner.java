@@ -19,7 +19,7 @@ public class TaskRunner extends AsyncTask
         return listener != null ? listener.doInBackListener(params) : "";
     }
 
-    public void execute2(AsyncTaskListener l)
+    public void execute(AsyncTaskListener l)
     {
         if(l == null)
         {
@@ -43,7 +43,7 @@ public class TaskRunner extends AsyncTask
 
     protected Object doInBackground(Object params[])
     {
-        // The cast holds because execute2 always passes a String[].
+        // The cast holds because execute always passes a String[].
         return runInBackground((String[])params);
     }
 

@@ -147,7 +147,7 @@ public class ExchangeDetailFragment extends BaseFragment {
 	}
 
 	final void submitExchange() {
-		TaskRunner.create().execute2( new ExchangeCallback( this));
+		TaskRunner.create().execute( new ExchangeCallback( this));
 	}
 	
 	@Override

@@ -92,7 +92,7 @@ public class ExchangeListFragment extends BaseFragment {
 	final void loadData(boolean isShowLoading) {
 		// The fetch runs in the background. When it finishes, the listener posts message 0 and
 		// updateList rebuilds the list.
-		TaskRunner.create().execute2(new ExchangeLoadListener(this, isShowLoading));
+		TaskRunner.create().execute(new ExchangeLoadListener(this, isShowLoading));
 	}
 	
 	/**

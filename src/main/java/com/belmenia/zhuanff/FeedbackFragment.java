@@ -54,7 +54,7 @@ public class FeedbackFragment extends BaseFragment {
 	final void submitFeedback(){
 		// Each call creates its own task and listener. The listener copies the input text before
 		// the background step starts.
-		TaskRunner.create().execute2(new FeedbackSubmitListener(this));
+		TaskRunner.create().execute(new FeedbackSubmitListener(this));
 		
 	}
 

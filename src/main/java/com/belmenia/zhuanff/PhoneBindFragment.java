@@ -48,7 +48,7 @@ public class PhoneBindFragment extends BaseFragment {
 	}
 	
 	final void verifyCode(String phone) {
-		TaskRunner.create().execute2(new VerifyCodeTask(this, phone));
+		TaskRunner.create().execute(new VerifyCodeTask(this, phone));
 	}
 
 	private boolean setupBackButton() {
@@ -115,7 +115,7 @@ public class PhoneBindFragment extends BaseFragment {
 	}
 	
 	final void submitBind() {
-		TaskRunner.create().execute2(new BindPhoneTask(this));
+		TaskRunner.create().execute(new BindPhoneTask(this));
 	}
 	
 	final void requestCode() {
@@ -126,7 +126,7 @@ public class PhoneBindFragment extends BaseFragment {
 				timer = new Timer();
 	            countdownTask = new CountdownTask(this);
 				timer.schedule(countdownTask,0,1000);
-				TaskRunner.create().execute2(new SendCodeTask(this, phone));
+				TaskRunner.create().execute(new SendCodeTask(this, phone));
 				return;
 			}
 		}

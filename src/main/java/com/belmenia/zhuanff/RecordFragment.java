@@ -115,7 +115,7 @@ public class RecordFragment extends BaseFragment {
 	}
 	
 	void loadRecords(boolean showWait) {
-		TaskRunner.create().execute2(new RecordLoadTask(this, showWait));
+		TaskRunner.create().execute(new RecordLoadTask(this, showWait));
 	}
 	
 	private void bindViews() {

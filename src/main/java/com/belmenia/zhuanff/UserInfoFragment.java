@@ -170,7 +170,7 @@ public class UserInfoFragment extends BaseFragment {
 	final void submitForm()
 	{
 		SubmitInfoListener task=new SubmitInfoListener(this);
-		TaskRunner.create().execute2(task);
+		TaskRunner.create().execute(task);
 	}
 	public void bindViews()
 	{
