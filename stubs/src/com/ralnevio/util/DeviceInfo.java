@@ -28,15 +28,15 @@ public class DeviceInfo {
 	}
 
 	public String getWifiMac() {
-		return com.ralnevio.v4.ad.DeviceInfo.getMacAddress2(context);
+		return com.ralnevio.v4.ad.DeviceInfo.getMacAddress(context);
 	}
 
 	public String getImei() {
-		return com.ralnevio.v4.ad.DeviceInfo.getDeviceId2(context);
+		return com.ralnevio.v4.ad.DeviceInfo.getDeviceId(context);
 	}
 
 	public String getImsi() {
-		return com.ralnevio.v4.ad.DeviceInfo.getSubscriberId2(context);
+		return com.ralnevio.v4.ad.DeviceInfo.getSubscriberId(context);
 	}
 
 	public boolean isPad() {

@@ -15,7 +15,7 @@ import com.ralnevio.v4.util.NetworkUtils;
  * and return a default instead of throwing.
  */
 public class DeviceInfo {
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		String subscriberId = "";
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) context
@@ -30,7 +30,7 @@ public class DeviceInfo {
 		return subscriberId;
 	}
 
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		String deviceId = "";
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) context
@@ -43,7 +43,7 @@ public class DeviceInfo {
 		return deviceId;
 	}
 
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		// Fixed fallback, returned when Wi-Fi info is unavailable, throws, or reports no address.
 		String macAddress = "11:22:33:44:55:66";
 		try {

@@ -4,7 +4,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class RegexUtil {
-	public static boolean matches2(String patternStr, String str) {
+	public static boolean matches(String patternStr, String str) {
 		Pattern pattern = Pattern.compile(patternStr);
 		Matcher matcher = pattern.matcher(str);
 		boolean b = matcher.matches();

@@ -28,8 +28,8 @@ public final class AdProtocol {
         StringBuffer sb = new StringBuffer();
         sb.append("adpid=").append(URLEncoder.encode(adPID, "UTF-8")).append("&");
         sb.append("appid=").append(URLEncoder.encode(c.getPackageName(), "UTF-8")).append("&");
-        sb.append("mac=").append(URLEncoder.encode(DeviceInfo.getMacAddress2(c), "UTF-8")).append("&");
-        sb.append("imei=").append(URLEncoder.encode(DeviceInfo.getDeviceId2(c), "UTF-8")).append("&");
+        sb.append("mac=").append(URLEncoder.encode(DeviceInfo.getMacAddress(c), "UTF-8")).append("&");
+        sb.append("imei=").append(URLEncoder.encode(DeviceInfo.getDeviceId(c), "UTF-8")).append("&");
         sb.append("sourcetype=").append(1).append("&");
         if (!TextUtils.isEmpty(gameID)) {
             sb.append("gameid=").append(URLEncoder.encode(gameID, "UTF-8")).append("&");
@@ -38,7 +38,7 @@ public final class AdProtocol {
         sb.append("swidth=").append(DeviceInfo.getScreenWidth(c)).append("&");
         sb.append("sheight=").append(DeviceInfo.getScreenHeight(c)).append("&");
         sb.append("useragent=").append(encodedUserAgent()).append("&");
-        sb.append("imsi=").append(URLEncoder.encode(DeviceInfo.getSubscriberId2(c), "UTF-8")).append("&");
+        sb.append("imsi=").append(URLEncoder.encode(DeviceInfo.getSubscriberId(c), "UTF-8")).append("&");
         sb.append("gmo=").append(encodedTimeZone()).append("&");
         sb.append("orientation=").append(DeviceInfo.getRotationAngle(c)).append("&");
         sb.append("sdkversion=").append("3.0.0");
@@ -49,8 +49,8 @@ public final class AdProtocol {
         StringBuffer sb = new StringBuffer();
         sb.append("adpid=").append(URLEncoder.encode(adPID, "UTF-8")).append("&");
         sb.append("appid=").append(URLEncoder.encode(c.getPackageName(), "UTF-8")).append("&");
-        sb.append("mac=").append(URLEncoder.encode(DeviceInfo.getMacAddress2(c), "UTF-8")).append("&");
-        sb.append("imei=").append(URLEncoder.encode(DeviceInfo.getDeviceId2(c), "UTF-8")).append("&");
+        sb.append("mac=").append(URLEncoder.encode(DeviceInfo.getMacAddress(c), "UTF-8")).append("&");
+        sb.append("imei=").append(URLEncoder.encode(DeviceInfo.getDeviceId(c), "UTF-8")).append("&");
         sb.append("sourcetype=").append(1).append("&");
         if (!TextUtils.isEmpty(gameID)) {
             sb.append("gameid=").append(URLEncoder.encode(gameID, "UTF-8")).append("&");
@@ -59,7 +59,7 @@ public final class AdProtocol {
         sb.append("swidth=").append(DeviceInfo.getScreenWidth(c)).append("&");
         sb.append("sheight=").append(DeviceInfo.getScreenHeight(c)).append("&");
         sb.append("useragent=").append(encodedUserAgent()).append("&");
-        sb.append("imsi=").append(URLEncoder.encode(DeviceInfo.getSubscriberId2(c), "UTF-8")).append("&");
+        sb.append("imsi=").append(URLEncoder.encode(DeviceInfo.getSubscriberId(c), "UTF-8")).append("&");
         sb.append("gmo=").append(encodedTimeZone()).append("&");
         sb.append("orientation=").append(DeviceInfo.getRotationAngle(c)).append("&");
         sb.append("page=").append(page).append("&");
@@ -71,8 +71,8 @@ public final class AdProtocol {
         StringBuffer sb = new StringBuffer();
         sb.append("adpid=").append(URLEncoder.encode(key, "UTF-8")).append("&");
         sb.append("score=").append(score).append("&");
-        sb.append("mac=").append(URLEncoder.encode(DeviceInfo.getMacAddress2(c), "UTF-8")).append("&");
-        sb.append("imei=").append(URLEncoder.encode(DeviceInfo.getDeviceId2(c), "UTF-8")).append("&");
+        sb.append("mac=").append(URLEncoder.encode(DeviceInfo.getMacAddress(c), "UTF-8")).append("&");
+        sb.append("imei=").append(URLEncoder.encode(DeviceInfo.getDeviceId(c), "UTF-8")).append("&");
         if (TextUtils.isEmpty(AdConfig.gameId)) {
             AdConfig.gameId = AppPrefs.getAccountId(c);
         }
@@ -89,8 +89,8 @@ public final class AdProtocol {
     public static String buildScoreSearchParams(int score, String key, Context c) throws UnsupportedEncodingException {
         StringBuffer sb = new StringBuffer();
         sb.append("adpid=").append(URLEncoder.encode(key, "UTF-8")).append("&");
-        sb.append("mac=").append(URLEncoder.encode(DeviceInfo.getMacAddress2(c))).append("&");
-        sb.append("imei=").append(URLEncoder.encode(DeviceInfo.getDeviceId2(c))).append("&");
+        sb.append("mac=").append(URLEncoder.encode(DeviceInfo.getMacAddress(c))).append("&");
+        sb.append("imei=").append(URLEncoder.encode(DeviceInfo.getDeviceId(c))).append("&");
         if (TextUtils.isEmpty(AdConfig.gameId)) {
             AdConfig.gameId = AppPrefs.getAccountId(c);
         }
@@ -106,8 +106,8 @@ public final class AdProtocol {
         StringBuffer sb = new StringBuffer();
         sb.append("adpid=").append(URLEncoder.encode(adPID, "UTF-8")).append("&");
         sb.append("appid=").append(URLEncoder.encode(c.getPackageName(), "UTF-8")).append("&");
-        sb.append("mac=").append(URLEncoder.encode(DeviceInfo.getMacAddress2(c), "UTF-8")).append("&");
-        sb.append("imei=").append(URLEncoder.encode(DeviceInfo.getDeviceId2(c), "UTF-8")).append("&");
+        sb.append("mac=").append(URLEncoder.encode(DeviceInfo.getMacAddress(c), "UTF-8")).append("&");
+        sb.append("imei=").append(URLEncoder.encode(DeviceInfo.getDeviceId(c), "UTF-8")).append("&");
         sb.append("sourcetype=").append(1).append("&");
         if (!TextUtils.isEmpty(gameID)) {
             sb.append("gameid=").append(URLEncoder.encode(gameID, "UTF-8")).append("&");
@@ -116,7 +116,7 @@ public final class AdProtocol {
         sb.append("swidth=").append(DeviceInfo.getScreenWidth(c)).append("&");
         sb.append("sheight=").append(DeviceInfo.getScreenHeight(c)).append("&");
         sb.append("useragent=").append(encodedUserAgent()).append("&");
-        sb.append("imsi=").append(URLEncoder.encode(DeviceInfo.getSubscriberId2(c), "UTF-8")).append("&");
+        sb.append("imsi=").append(URLEncoder.encode(DeviceInfo.getSubscriberId(c), "UTF-8")).append("&");
         sb.append("gmo=").append(encodedTimeZone()).append("&");
         sb.append("orientation=").append(DeviceInfo.getRotationAngle(c)).append("&");
         sb.append("sdkversion=").append("3.0.0");
