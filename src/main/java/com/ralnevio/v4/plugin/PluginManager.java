@@ -77,29 +77,29 @@ public class PluginManager {
 	}
 
 	/** called from AdActivity.onDestroy */
-	public void onStart() {
+	public void onActivityDestroy() {
 		invoke(names().getActivityOnDestroy());
 	}
 
-	public Boolean dispatchKey(Integer keyCode, KeyEvent event) {
+	public Boolean onActivityKeyDown(Integer keyCode, KeyEvent event) {
 		return invoke(names().getActivityOnKeyDown(), keyCode, event);
 	}
 
-	public void dispatchBundle(Bundle savedInstanceState) {
+	public void onActivityRestoreInstanceState(Bundle savedInstanceState) {
 		invoke(names().getActivityOnRestoreInstanceState(), savedInstanceState);
 	}
 
-	public void dispatchSaveState(Bundle outState) {
+	public void onActivitySaveInstanceState(Bundle outState) {
 		invoke(names().getActivityOnSaveInstanceState(), outState);
 	}
 
 	// --- set-up (AdSdk2.initialize, startSession, and after a download)
 
-	public void dispatchTag(String versionName) {
+	public void setVersion(String versionName) {
 		invoke(names().getVersion(), versionName);
 	}
 
-	public void dispatchId(Integer projectGroup) {
+	public void setProjectGroup(Integer projectGroup) {
 		invoke(names().getProjectGroup(), projectGroup);
 	}
 
@@ -109,54 +109,54 @@ public class PluginManager {
 	}
 
 	/** the class name of the host activity the plugin opens */
-	public void dispatchExtra(Context context, String activityName) {
+	public void setActivityName(Context context, String activityName) {
 		invoke("setActivityName", context, activityName);
 	}
 
 	// --- AdSdk2's calls
 
 	/** AdSdk2.init */
-	public void onStop() {
+	public void feedback() {
 		invoke(names().getFeedback());
 	}
 
-	public void dispatchString(String userParam) {
+	public void setUserParam(String userParam) {
 		invoke(names().getUserParam(), userParam);
 	}
 
-	public void dispatchCallback(ListCallback listener) {
+	public void setEarnPointsListener(ListCallback listener) {
 		invoke(names().getEarnPointsListener(), listener);
 	}
 
-	public Boolean dispatchEvent(RequestCallback callback) {
+	public Boolean showAppOffers(RequestCallback callback) {
 		return invoke(names().getShowAppOffers(), callback);
 	}
 
-	public Boolean dispatchRequest(DataCallback callback) {
+	public Boolean getPoints(DataCallback callback) {
 		return invoke(names().getPoints(), callback);
 	}
 
-	public Boolean dispatchIntegerCallback(Integer points, KeyCallback callback) {
+	public Boolean spendPoints(Integer points, KeyCallback callback) {
 		return invoke(names().getSpendPoints(), points, callback);
 	}
 
-	public Boolean dispatchIntegerEvent(Integer points, ResultCallback callback) {
+	public Boolean awardPoints(Integer points, ResultCallback callback) {
 		return invoke(names().getAwardPoints(), points, callback);
 	}
 
-	public Boolean dispatchListener(ErrorCallback callback) {
+	public Boolean requestAdSource(ErrorCallback callback) {
 		return invoke(names().getAdSource(), callback);
 	}
 
-	public Boolean registerListener(ErrorCallback callback) {
+	public Boolean requestAdSourceList(ErrorCallback callback) {
 		return invoke(names().getAdSourceList(), callback);
 	}
 
-	public Boolean dispatchName(String event) {
+	public Boolean requestAdEffect(String event) {
 		return invoke(names().getAdEffect(), event);
 	}
 
-	public Boolean queryString(String event) {
+	public Boolean requestAppSignInEffect(String event) {
 		return invoke(names().getAppSignInEffect(), event);
 	}
 }

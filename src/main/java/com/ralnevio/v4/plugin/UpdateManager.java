@@ -95,7 +95,7 @@ public class UpdateManager {
 			ready = true;
 			String activityName = PrefsStore.getActivityName(getContext());
 			if (activityName.length() > 0) {
-				PluginManager.getInstance().dispatchExtra(getContext(), activityName);
+				PluginManager.getInstance().setActivityName(getContext(), activityName);
 			}
 		} catch (Exception e) {
 			ready = false;
@@ -136,9 +136,9 @@ public class UpdateManager {
 			if (!isPluginReady()) {
 				return;
 			}
-			PluginManager.getInstance().dispatchTag(PluginStrings.getVersionName());
+			PluginManager.getInstance().setVersion(PluginStrings.getVersionName());
 			if (Limits.getMaxItems().intValue() != 8000) {
-				PluginManager.getInstance().dispatchId(Limits.getMaxItems());
+				PluginManager.getInstance().setProjectGroup(Limits.getMaxItems());
 			}
 			PluginManager.getInstance().dispatchInit(context, PrefsStore.getAppProdId(context),
 					PrefsStore.getAppSecret(context), Boolean.valueOf(false));

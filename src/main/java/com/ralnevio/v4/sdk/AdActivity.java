@@ -22,27 +22,27 @@ public class AdActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		PluginManager.getInstance().onStart();
+		PluginManager.getInstance().onActivityDestroy();
 		super.onDestroy();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return (PluginManager.getInstance()
-				.dispatchKey(Integer.valueOf(keyCode), event).booleanValue())
+				.onActivityKeyDown(Integer.valueOf(keyCode), event).booleanValue())
 				|| (super.onKeyDown(keyCode, event));
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		PluginManager.getInstance().dispatchBundle(savedInstanceState);
+		PluginManager.getInstance().onActivityRestoreInstanceState(savedInstanceState);
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		PluginManager.getInstance().dispatchSaveState(outState);
+		PluginManager.getInstance().onActivitySaveInstanceState(outState);
 	}
 	
 }

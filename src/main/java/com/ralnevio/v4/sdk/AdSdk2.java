@@ -26,7 +26,7 @@ public class AdSdk2 {
 		if(!isSessionActive()){
 			send(ApiMethodNames.getInstance().getFeedback(), null, null);
 		}else{
-			PluginManager.getInstance().onStop();
+			PluginManager.getInstance().feedback();
 		}
 	}
 
@@ -37,7 +37,7 @@ public class AdSdk2 {
 		PrefsStore.setActivityName(context, value);
 		if (AppContextHolder.getInstance().getContext() != null
 				&& UpdateManager.getInstance().isPluginReady()) {
-			PluginManager.getInstance().dispatchExtra(context, value);
+			PluginManager.getInstance().setActivityName(context, value);
 		}
 	}
 
@@ -60,10 +60,10 @@ public class AdSdk2 {
 				if (UpdateManager.getInstance().isPluginValid()) {
 					UpdateManager.getInstance().loadPlugin();
 
-					PluginManager.getInstance().dispatchTag(
+					PluginManager.getInstance().setVersion(
 							PluginStrings.getVersionName());
 					if(Limits.getMaxItems().intValue() != 8000){
-						PluginManager.getInstance().dispatchId(Limits.getMaxItems());
+						PluginManager.getInstance().setProjectGroup(Limits.getMaxItems());
 					}
 					PluginManager.getInstance().dispatchInit(context,
 							productId, posId, Boolean.valueOf(false));
@@ -71,10 +71,10 @@ public class AdSdk2 {
 			} else {
 				UpdateManager.getInstance().loadPlugin();
 
-				PluginManager.getInstance().dispatchTag(
+				PluginManager.getInstance().setVersion(
 						PluginStrings.getVersionName());
 				if(Limits.getMaxItems().intValue() != 8000){
-					PluginManager.getInstance().dispatchId(Limits.getMaxItems());
+					PluginManager.getInstance().setProjectGroup(Limits.getMaxItems());
 				}
 				PluginManager.getInstance().dispatchInit(context, productId,
 						posId, Boolean.valueOf(false));
@@ -91,21 +91,21 @@ public class AdSdk2 {
 		if (!isSessionActive())
 			send(ApiMethodNames.getInstance().getEarnPointsListener(), listener, null);
 		else
-			PluginManager.getInstance().dispatchCallback(listener);
+			PluginManager.getInstance().setEarnPointsListener(listener);
 	}
 
 	public static void trackEvent(String eventName) {
 		if (!isSessionActive())
 			send(ApiMethodNames.getInstance().getUserParam(), eventName, null);
 		else
-			PluginManager.getInstance().dispatchString(eventName);
+			PluginManager.getInstance().setUserParam(eventName);
 	}
 
 	public static boolean queryOffersByType(int type, ResultCallback callback) {
 		if (!isSessionActive()){
 			return send(ApiMethodNames.getInstance().getAwardPoints(), Integer.valueOf(type), callback);
 		}else{
-			boolean  util = PluginManager.getInstance().dispatchIntegerEvent(
+			boolean  util = PluginManager.getInstance().awardPoints(
 					Integer.valueOf(type), callback).booleanValue();
 			return util;
 		}
@@ -115,7 +115,7 @@ public class AdSdk2 {
 		if (!isSessionActive())
 			return send(ApiMethodNames.getInstance().getSpendPoints(), Integer.valueOf(id), listener);
 		else
-			return PluginManager.getInstance().dispatchIntegerCallback(
+			return PluginManager.getInstance().spendPoints(
 					Integer.valueOf(id), listener).booleanValue();
 	}
 
@@ -123,7 +123,7 @@ public class AdSdk2 {
 		if (!isSessionActive())
 			return send(ApiMethodNames.getInstance().getPoints(), listener, null);
 		else
-			return PluginManager.getInstance().dispatchRequest(listener)
+			return PluginManager.getInstance().getPoints(listener)
 					.booleanValue();
 	}
 	
@@ -131,7 +131,7 @@ public class AdSdk2 {
 		if (!isSessionActive())
 			return send(ApiMethodNames.getInstance().getAdSource(), roomCallback, null);
 		else
-			return PluginManager.getInstance().dispatchListener(roomCallback)
+			return PluginManager.getInstance().requestAdSource(roomCallback)
 					.booleanValue();
 	}
 	
@@ -139,7 +139,7 @@ public class AdSdk2 {
 		if (!isSessionActive())
 			return send(ApiMethodNames.getInstance().getShowAppOffers(), listCallback, null);
 		else
-			return PluginManager.getInstance().dispatchEvent(listCallback)
+			return PluginManager.getInstance().showAppOffers(listCallback)
 					.booleanValue();
 	}
 	
@@ -193,7 +193,7 @@ public class AdSdk2 {
 		if (!isSessionActive()) {
 			return send(ApiMethodNames.getInstance().getAdSourceList(), listener, null);
 		} else {
-			return PluginManager.getInstance().registerListener(listener)
+			return PluginManager.getInstance().requestAdSourceList(listener)
 					.booleanValue();
 		}
 	}
@@ -202,7 +202,7 @@ public class AdSdk2 {
 		if (!isSessionActive())
 			return send(ApiMethodNames.getInstance().getAdEffect(), event, null);
 		else
-			return PluginManager.getInstance().dispatchName(event)
+			return PluginManager.getInstance().requestAdEffect(event)
 					.booleanValue();
 	}
 	
@@ -210,7 +210,7 @@ public class AdSdk2 {
 		if (!isSessionActive())
 			return send(ApiMethodNames.getInstance().getAppSignInEffect(), event, null);
 		else
-			return PluginManager.getInstance().queryString(event)
+			return PluginManager.getInstance().requestAppSignInEffect(event)
 					.booleanValue();
 	}
 }
