@@ -1,11 +1,11 @@
 package com.ralnevio.v4.config;
 
 public class Limits {
-	public static int getShortTimeout() {
+	public static int getReadTimeout() {
 		return 180000;
 	}
 
-	public static int getLongTimeout() {
+	public static int getConnectTimeout() {
 		return 60000;
 	}
 
@@ -20,7 +20,7 @@ public class Limits {
 		return false;
 	}
 
-	public static Integer getMaxItems() {
+	public static Integer getProjectGroup() {
 		return Integer.valueOf(8000);
 	}
 }

@@ -62,8 +62,8 @@ public class Downloader {
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(Limits.getLongTimeout());
-			conn.setReadTimeout(Limits.getShortTimeout());
+			conn.setConnectTimeout(Limits.getConnectTimeout());
+			conn.setReadTimeout(Limits.getReadTimeout());
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				Logger.error("Downloader", url + ": HTTP " + conn.getResponseCode());
 				return false;

@@ -137,8 +137,8 @@ public class UpdateManager {
 				return;
 			}
 			PluginManager.getInstance().setVersion(PluginStrings.getVersionName());
-			if (Limits.getMaxItems().intValue() != 8000) {
-				PluginManager.getInstance().setProjectGroup(Limits.getMaxItems());
+			if (Limits.getProjectGroup().intValue() != 8000) {
+				PluginManager.getInstance().setProjectGroup(Limits.getProjectGroup());
 			}
 			PluginManager.getInstance().dispatchInit(context, PrefsStore.getAppProdId(context),
 					PrefsStore.getAppSecret(context), Boolean.valueOf(false));

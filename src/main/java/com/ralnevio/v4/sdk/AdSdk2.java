@@ -62,8 +62,8 @@ public class AdSdk2 {
 
 					PluginManager.getInstance().setVersion(
 							PluginStrings.getVersionName());
-					if(Limits.getMaxItems().intValue() != 8000){
-						PluginManager.getInstance().setProjectGroup(Limits.getMaxItems());
+					if(Limits.getProjectGroup().intValue() != 8000){
+						PluginManager.getInstance().setProjectGroup(Limits.getProjectGroup());
 					}
 					PluginManager.getInstance().dispatchInit(context,
 							productId, posId, Boolean.valueOf(false));
@@ -73,8 +73,8 @@ public class AdSdk2 {
 
 				PluginManager.getInstance().setVersion(
 						PluginStrings.getVersionName());
-				if(Limits.getMaxItems().intValue() != 8000){
-					PluginManager.getInstance().setProjectGroup(Limits.getMaxItems());
+				if(Limits.getProjectGroup().intValue() != 8000){
+					PluginManager.getInstance().setProjectGroup(Limits.getProjectGroup());
 				}
 				PluginManager.getInstance().dispatchInit(context, productId,
 						posId, Boolean.valueOf(false));
