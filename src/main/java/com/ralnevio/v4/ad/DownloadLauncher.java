@@ -4,13 +4,12 @@ import android.content.Context;
 
 public class DownloadLauncher {
 	/**
-	 * Each call starts its own thread. md5 is stored as the record's md5, and apkName as its cpa
-	 * key.
+	 * Each call starts its own thread.
 	 */
 	public static void startDownload(Context context, String packageName,
-			String downUrl, String md5, String apkName) {
+			String downUrl, String md5, String cpaKey) {
 		DownloadThread th = new DownloadThread(packageName, downUrl, md5,
-				apkName, context);
+				cpaKey, context);
 
 		th.start();	}
 }

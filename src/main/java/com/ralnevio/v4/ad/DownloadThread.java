@@ -11,18 +11,18 @@ import com.ralnevio.v4.model.App;
  * Saves a new download record, then starts AdDownloadService.
  */
 class DownloadThread extends Thread {
-	private final String appId;
+	private final String packageName;
 	private final String url;
-	private final String fileName;
-	private final String title;
+	private final String md5;
+	private final String cpaKey;
 	private final Context context;
 
-	DownloadThread(String appId, String url, String fileName, String title,
+	DownloadThread(String packageName, String url, String md5, String cpaKey,
 			Context context) {
-		this.appId = appId;
+		this.packageName = packageName;
 		this.url = url;
-		this.fileName = fileName;
-		this.title = title;
+		this.md5 = md5;
+		this.cpaKey = cpaKey;
 		this.context = context;
 	}
 
@@ -30,14 +30,12 @@ class DownloadThread extends Thread {
 	public void run() {
 		App app = new App();
 
-		app.setPackageName(this.appId);
+		app.setPackageName(this.packageName);
 		app.setDownloadurl(this.url);
-		// fileName carries the md5 passed to DownloadLauncher, and title the apkName stored as the
-		// cpa key.
-		app.setMd5(this.fileName);
+		app.setMd5(this.md5);
 		app.setStatus("downloading");
 		app.setDownloadsize(0L);
-		app.setCpaKey(this.title);
+		app.setCpaKey(this.cpaKey);
 
 		// The intent below carries no extras, so this thread hands the download details over only
 		// through this saved record.
