@@ -30,13 +30,13 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
 	private int headerHeight;
 	// 松开刷新（箭头朝上）
-	private final static int TOP = 0;
+	private final static int RELEASE_TO_REFRESH = 0;
 	// 下拉刷新（箭头朝下）
-	private final static int BOTTOM = 1;
+	private final static int PULL_TO_REFRESH = 1;
 	// 正在刷新
-	private final static int REFRESH = 2;
+	private final static int REFRESHING = 2;
 	// 头部收起
-	private final static int PULL_To_REFRESH = 3;
+	private final static int DONE = 3;
 	// 加载中
 	private final static int LOADING = 4;
 	// 当前状态
@@ -90,7 +90,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 		rotateDown.setDuration(200);
 		rotateDown.setFillAfter(true);
 		// 初始为头部收起
-		state = PULL_To_REFRESH;
+		state = DONE;
 		isScrollTop = false;
 	}
 
@@ -135,7 +135,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	// 根据当前状态更新头部
 	private void updateHeader() {
 		switch (state) {
-		case TOP:
+		case RELEASE_TO_REFRESH:
 			arrowImage.setVisibility(View.VISIBLE);
 			showProgress(false);
 			tipText.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 			arrowImage.startAnimation(rotateUp);
 			tipText.setText("松开刷新");
 			break;
-		case BOTTOM:
+		case PULL_TO_REFRESH:
 			showProgress(false);
 			tipText.setVisibility(View.VISIBLE);
 			arrowImage.clearAnimation();
@@ -157,14 +157,14 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 				tipText.setText("下拉刷新");
 			}
 			break;
-		case REFRESH:
+		case REFRESHING:
 			headerLayout.setPadding(0, 0, 0, 0);
 			showProgress(true);
 			arrowImage.clearAnimation();
 			arrowImage.setVisibility(View.GONE);
 			tipText.setText("正在刷新...");
 			break;
-		case PULL_To_REFRESH:
+		case DONE:
 			headerLayout.setPadding(0, -1 * headerHeight, 0, 0);
 			showProgress(false);
 			arrowImage.clearAnimation();
@@ -182,11 +182,11 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	}
 
 	/**
-	 * Call this after a refresh finishes. REFRESH leaves the header open at padding 0 until it is
-	 * collapsed back to PULL_To_REFRESH.
+	 * Call this after a refresh finishes. REFRESHING leaves the header open at padding 0 until it
+	 * is collapsed back to DONE.
 	 */
-	public void refresh() {
-		state = PULL_To_REFRESH;
+	public void onRefreshComplete() {
+		state = DONE;
 		updateHeader();
 	}
 
@@ -226,68 +226,68 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 					startY = tempY;
 				}
 				// 正在刷新或加载时不处理
-				if (state == REFRESH || !isTouching || state == LOADING) {
+				if (state == REFRESHING || !isTouching || state == LOADING) {
 					break;
 				}
 				// These checks run in sequence, so a state set by one is seen by the next in the
-				// same event. For example, PULL_To_REFRESH becomes BOTTOM and gets its padding set
+				// same event. For example, DONE becomes PULL_TO_REFRESH and gets its padding set
 				// in a single move.
-				if (state == TOP) {
+				if (state == RELEASE_TO_REFRESH) {
 					setSelection(0);
 					// 往回推到不足头部高度，回到下拉刷新
 					if ((tempY - startY) / 3 < headerHeight && tempY - startY > 0) {
-						state = BOTTOM;
+						state = PULL_TO_REFRESH;
 						updateHeader();
 					} else if (tempY - startY <= 0) {
 						// 推到顶部，收起头部
-						state = PULL_To_REFRESH;
+						state = DONE;
 						updateHeader();
 					}
 				}
-				if (state == BOTTOM) {
+				if (state == PULL_TO_REFRESH) {
 					setSelection(0);
 					// 拉过头部高度，切换到松开刷新
 					if ((tempY - startY) / 3 >= headerHeight) {
-						state = TOP;
-						// isBack makes the next fall back to BOTTOM play rotateDown, undoing
-						// rotateUp.
+						state = RELEASE_TO_REFRESH;
+						// isBack makes the next fall back to PULL_TO_REFRESH play rotateDown,
+						// undoing rotateUp.
 						isBack = true;
 						updateHeader();
 					} else if (tempY - startY <= 0) {
 						// 推到顶部，收起头部
-						state = PULL_To_REFRESH;
+						state = DONE;
 						updateHeader();
 					}
 				}
 				// 从收起状态开始下拉
-				if (state == PULL_To_REFRESH && tempY - startY > 0) {
-					state = BOTTOM;
+				if (state == DONE && tempY - startY > 0) {
+					state = PULL_TO_REFRESH;
 					updateHeader();
 				}
 				// 下拉过程中更新头部位置
-				if (state == BOTTOM) {
+				if (state == PULL_TO_REFRESH) {
 					// Padding follows a third of the drag. With headerHeight 60 and a 90 px drag,
 					// the padding is -30, so half the header is visible.
 					headerLayout.setPadding(0, -1 * headerHeight + (tempY - startY) / 3, 0, 0);
 				}
 				// 松开刷新状态下更新头部位置
-				if (state == TOP) {
+				if (state == RELEASE_TO_REFRESH) {
 					headerLayout.setPadding(0, (tempY - startY) / 3 - headerHeight, 0, 0);
 				}
 				break;
 			case MotionEvent.ACTION_UP:
-				// Releasing in BOTTOM collapses the header. Releasing in TOP enters REFRESH and
-				// calls the listener once.
-				if (state == REFRESH || state == LOADING) {
+				// Releasing in PULL_TO_REFRESH collapses the header. Releasing in RELEASE_TO_REFRESH
+				// enters REFRESHING and calls the listener once.
+				if (state == REFRESHING || state == LOADING) {
 
 				} else {
 					// 未拉够则收起，拉够则开始刷新
-					if (state == BOTTOM) {
-						state = PULL_To_REFRESH;
+					if (state == PULL_TO_REFRESH) {
+						state = DONE;
 						updateHeader();
 					}
-					if (state == TOP) {
-						state = REFRESH;
+					if (state == RELEASE_TO_REFRESH) {
+						state = REFRESHING;
 						updateHeader();
 						// 刷新页面
 						callRefresh();
@@ -308,7 +308,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	}
 
 	// 设置刷新事件
-	public void setonRefreshListener(RefreshListener refreshListener) {
+	public void setOnRefreshListener(RefreshListener refreshListener) {
 		this.refreshListener = refreshListener;
 		// The pull is allowed immediately, before any onScroll callback has set isScrollTop.
 		isScrollTop = true;

@@ -118,7 +118,7 @@ public class ExchangeListFragment extends BaseFragment {
 		//定义容纳兑换列表的ListView
 		listView = (CustomListView) rootView.findViewById(R.id.exchange_listview);
 		//使其可刷新
-		listView.setonRefreshListener(new ExchangeRefreshListener(this));
+		listView.setOnRefreshListener(new ExchangeRefreshListener(this));
 		//获取界面回退图标，定义其点击事件
 		backImage = (ImageView) rootView.findViewById(R.id.pic_back);
 		clickListener=new ExchangeListClickListener(this);

@@ -42,7 +42,7 @@ class ExchangeLoadListener implements AsyncTaskListener {
 		if (showDialog) {
 			fragment.closeWait();
 		} else {
-			fragment.listView.refresh();
+			fragment.listView.onRefreshComplete();
 		}
 		fragment.handler.sendEmptyMessage(0);
 	}

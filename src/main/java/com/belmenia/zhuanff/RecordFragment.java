@@ -128,7 +128,7 @@ public class RecordFragment extends BaseFragment {
 			exchangeTab = (Button)rootView.findViewById(R.id.recordExchangeTab);
 			shareTab = (Button)rootView.findViewById(R.id.recordShareTab);
 			listView = (CustomListView)rootView.findViewById(R.id.recordList);
-			listView.setonRefreshListener(new PullRefreshListener(this));
+			listView.setOnRefreshListener(new PullRefreshListener(this));
 			
 			clickListener = new TabClickListener(this);
 			backButton.setOnClickListener(clickListener);

@@ -56,7 +56,7 @@ class RecordLoadTask implements AsyncTaskListener {
 		if(showWait) {
 			fragment.closeWait();
 		} else {
-			fragment.listView.refresh();
+			fragment.listView.onRefreshComplete();
 		}
 		if(result != null) fragment.showTip(result);
 		fragment.handler.sendEmptyMessage(fragment.currentTab);
