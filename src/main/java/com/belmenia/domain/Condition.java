@@ -46,14 +46,14 @@ public class Condition implements Parcelable {
 	/**
 	 * 所需积分，以万为单位
 	 */
-	public int getIntPoints() {
+	public int getPointsInTenThousands() {
 		return parseInt(points) / 10000;
 	}
 
 	/**
 	 * 所需积分原值，与用户积分比较
 	 */
-	public int getintPoints() {
+	public int getIntPoints() {
 		return parseInt(points);
 	}
 

@@ -52,7 +52,7 @@ public class ExchangeDetailFragment extends BaseFragment {
 		titleText.setText(AppUtils.exchangeTypes[condition.getIntParent_id()]);
 		exchangeTypeText.setText(condition.getExc_info());
 		infoText.setText(condition.getInfo());
-		pointsText.setText(condition.getIntPoints() + "万积分");
+		pointsText.setText(condition.getPointsInTenThousands() + "万积分");
 		closeButton = (ImageView) rootView.findViewById(R.id.top_close);
 		closeButton.setOnClickListener(clickListener);
 		return true;
@@ -91,7 +91,7 @@ public class ExchangeDetailFragment extends BaseFragment {
 	final boolean validateInput() {
 		boolean result = false;
 		int myPoints = user.getPoints();
-		int approach = condition.getintPoints();
+		int requiredPoints = condition.getIntPoints();
 		String accc = "" + accountInput.getText();
 		String acccyz = "" + confirmInput.getText();
 		
@@ -136,7 +136,7 @@ public class ExchangeDetailFragment extends BaseFragment {
 		
 		if ( !accc.trim().equals( acccyz.trim()) ) {
 			showTip("确认有误......");
-		} else if ( myPoints < approach) {
+		} else if ( myPoints < requiredPoints) {
 			showTip("您的积分不够");
 		} else {
 			condition.setUser_id( user.getUser_id());

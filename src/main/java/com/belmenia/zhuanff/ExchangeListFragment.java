@@ -69,7 +69,7 @@ public class ExchangeListFragment extends BaseFragment {
 			map.put("commoniv", icons[exchangeType]);
 			map.put("commontv", condition.getExc_info());
 			// Points are shown with the 万积分 suffix, so a value of 5 reads "5万积分".
-			map.put("commonintegral", condition.getIntPoints() + "万积分");
+			map.put("commonintegral", condition.getPointsInTenThousands() + "万积分");
 			madapterlist.add(map);
 		}
 		return new SimpleAdapter(activitycontext,
