@@ -39,7 +39,7 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
 				break;
 			}
 			case 5: {
-				owner.initAdWallCallbacks();
+				owner.showAdSdk2OfferWall();
 				break;
 			}
 			case 6: {

@@ -138,7 +138,7 @@ public class TaskListFragment extends BaseFragment {
 		helpButton.setOnClickListener(new HelpClickListener(this));
 	}
 
-	public void initAdWallCallbacks() {
+	public void showAdSdk2OfferWall() {
 		AdSdk2.trackEvent(user.getUser_id());
 		AdSdk2.requestList(new AdWallCallback(this));
 	}
