@@ -79,8 +79,8 @@ public class BaseFragment extends Fragment {
 		int height=-2;
 		if(wh!=0)
 		{
-			width=getActivityContext().struct.width*wh/(wh+1);
-			height=getActivityContext().struct.height*wh/(wh+1);
+			width=getActivityContext().halfScreen.width*wh/(wh+1);
+			height=getActivityContext().halfScreen.height*wh/(wh+1);
 		}
 		
 		pop = new PopupWindow(contentView, width, height);

@@ -11,9 +11,9 @@ class DeviceRegisterThread extends Thread {
 	 @Override
 	public void run() {
 		 synchronized ("http://app.sample-service.example/AppInf/deviceAct") {
-				if(!service.running)
+				if(!service.registered)
 				{
-					service.running=ApiClient.registerDevice();
+					service.registered=ApiClient.registerDevice();
 					ListenNetStateService.worker=null;
 				}
 			}

@@ -21,7 +21,7 @@ public class ListenNetStateService extends Service {
 	/** 工作线程 */
 	static Thread worker = null;
 	int state;
-	boolean running = false;
+	boolean registered = false;
 
 	/**
 	 * 注册接收器
@@ -61,7 +61,7 @@ public class ListenNetStateService extends Service {
 	final void startWorker() {
 		// worker is static, so a thread from an earlier service instance blocks a new start until
 		// onCreate clears the field.
-		if (!AppUtils.isNetworkAvailable(getApplicationContext()) || worker != null || running) {
+		if (!AppUtils.isNetworkAvailable(getApplicationContext()) || worker != null || registered) {
 			return;
 		}
 		worker = new DeviceRegisterThread(this);
@@ -79,7 +79,7 @@ public class ListenNetStateService extends Service {
 		super.onCreate();
 		state = 1;
 		worker = null;
-		running = false;
+		registered = false;
 		registerReceivers();
 	}
 

@@ -83,7 +83,7 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 	public static int UNREGISTER = 0X110;
 	protected LoadingDialog customDialog = null;
 	public Handler notifyhandler = new Handler();
-	public Struct struct = new Struct();
+	public HalfScreenSize halfScreen = new HalfScreenSize();
 	public RollNavigationBar rnb;
 	Fragment rootFragment = null;
 	User user;
@@ -128,7 +128,7 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 			if (customDialog == null) {
 				customDialog = LoadingDialog.create(this);
 			}
-			initStruct();
+			initHalfScreenSize();
 			initNavigationBar();
 
 			// This runnable runs one second later, outside the try in init. The welcome pager
@@ -319,13 +319,13 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 						// "_1_9". Only a newer latestVersion shows the update popup; an equal or
 						// lower one sets update to false.
 						if (compareVersions(AppUtils.latestVersion, AppUtils.versionSuffix) > 0) {
-							// initPersoninfo inflates views and shows a popup, so it is posted
+							// showUpdatePopup inflates views and shows a popup, so it is posted
 							// back through notifyhandler, which was created on the main thread
 							// with the activity.
 							notifyhandler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									initPersoninfo();
+									showUpdatePopup();
 								}
 							}, 0L);
 						}else{
@@ -430,12 +430,12 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 		showSwitchFragment(index);
 	}
 
-	public void initPersoninfo() {
+	public void showUpdatePopup() {
 		LayoutInflater inflater = this.getLayoutInflater();
-		View uncommentview = inflater.inflate(R.layout.pop_versionupdate, null);
-		TextView update_text = (TextView) uncommentview.findViewById(R.id.update_text);
+		View updatePopupView = inflater.inflate(R.layout.pop_versionupdate, null);
+		TextView update_text = (TextView) updatePopupView.findViewById(R.id.update_text);
 		update_text.setText(AppUtils.updateInfo);
-		Button update_negbtn = (Button) uncommentview
+		Button update_negbtn = (Button) updatePopupView
 				.findViewById(R.id.update_negbtn);
 		update_negbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -450,10 +450,10 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 		// button finishes the activity after closing the popup.
 		if (AppUtils.forceUpdate > 1) {
 			update_negbtn.setVisibility(View.GONE);
-			uncommentview.findViewById(R.id.pop_update_vsep).setVisibility(
+			updatePopupView.findViewById(R.id.pop_update_vsep).setVisibility(
 					View.GONE);
 		}
-		Button update_posbtn = (Button) uncommentview
+		Button update_posbtn = (Button) updatePopupView
 				.findViewById(R.id.update_posbtn);
 		update_posbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -468,22 +468,22 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 					finish();
 			}
 		});
-		showPopupWindow(uncommentview, 4);
+		showPopupWindow(updatePopupView, 4);
 	}//初始化POP
 
-	public void initStruct() {
+	public void initHalfScreenSize() {
 		DisplayMetrics dm = new DisplayMetrics();
 		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay();
 		display.getMetrics(dm);
-		struct.width = dm.widthPixels / 2;
-		struct.height = dm.heightPixels / 2;
+		halfScreen.width = dm.widthPixels / 2;
+		halfScreen.height = dm.heightPixels / 2;
 		// After the swap, width always holds the larger half-dimension, whatever the current
 		// orientation.
-		if (struct.width < struct.height) {
-			int tmp = struct.width;
-			struct.width = struct.height;
-			struct.height = tmp;
+		if (halfScreen.width < halfScreen.height) {
+			int tmp = halfScreen.width;
+			halfScreen.width = halfScreen.height;
+			halfScreen.height = tmp;
 		}
 	}
 
@@ -654,10 +654,10 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 			popHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 		} else {
 			// Integer math multiplies before dividing, so the popup takes zoom/(zoom+1) of the
-			// half-screen size. For a 1080x1920 screen, struct is 960x540, and zoom 4 gives
+			// half-screen size. For a 1080x1920 screen, halfScreen is 960x540, and zoom 4 gives
 			// 960*4/5 = 768 by 540*4/5 = 432. A zoom of 0 means wrap content instead.
-			popWidth = struct.width * zoom / (zoom + 1);
-			popHeight = struct.height * zoom / (zoom + 1);
+			popWidth = halfScreen.width * zoom / (zoom + 1);
+			popHeight = halfScreen.height * zoom / (zoom + 1);
 		}
 		pop = new PopupWindow(view, popWidth, popHeight);
 		pop.setFocusable(true);
@@ -721,9 +721,9 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 	}
 
 	/**
-	 * Half the screen size, with width not smaller than height once initStruct has run.
+	 * Half the screen size, with width not smaller than height once initHalfScreenSize has run.
 	 */
-	public class Struct {
+	public class HalfScreenSize {
 		public int width;
 		public int height;
 	}
