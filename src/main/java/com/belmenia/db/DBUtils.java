@@ -95,20 +95,20 @@ public class DBUtils {
 	}
 
 	/**
-	 * 遍历每一个记录
+	 * 遍历每一个记录，保存到条件表
 	 * 
 	 * @param jsonObject
 	 * @throws JSONException
 	 */
-	public static void parseJsonArray(JSONObject jsonObject)
+	public static void saveConditionArrays(JSONObject jsonObject)
 			throws JSONException {
 		if (jsonObject != null) {
-			Iterator<?> it = jsonObject.keys();
+			Iterator<String> it = jsonObject.keys();
 			while (it.hasNext()) {
-				String key = (String) it.next();
+				String key = it.next();
 				Object obj = jsonObject.get(key);
 				if (obj instanceof JSONArray) {
-					analysisJsonArray((JSONArray) obj);
+					saveConditions((JSONArray) obj);
 				}
 			}
 		}
@@ -122,9 +122,9 @@ public class DBUtils {
 	 */
 	public static void analysisRecordJson(JSONObject obj) throws JSONException {
 		if (obj != null) {
-			Iterator<String> it = (Iterator<String>) obj.keys();
+			Iterator<String> it = obj.keys();
 			while (it.hasNext()) {
-				String key = (String) it.next();
+				String key = it.next();
 				Object value = obj.get(key);
 				if (value instanceof JSONArray) {
 					AppCache.putCached(key, value);
@@ -143,9 +143,9 @@ public class DBUtils {
 	public static <T> void initDomainType(JSONObject json, T domain)
 			throws JSONException {
 		Class<?> c = domain.getClass();
-		Iterator<String> it = (Iterator<String>) json.keys();
+		Iterator<String> it = json.keys();
 		while (it.hasNext()) {
-			String key = (String) it.next();
+			String key = it.next();
 			Object value = json.get(key);
 			try {
 				Method m = c.getMethod("set" + getFirstLetterCapitalized(key),
@@ -235,7 +235,7 @@ public class DBUtils {
 		String obj = getData(key, domain);
 
 		return obj == null ? true : obj instanceof String ? "".equals(""
-				+ (String) obj) : false;
+				+ obj) : false;
 	}
 
 	/**
@@ -257,12 +257,12 @@ public class DBUtils {
 	}
 
 	/**
-	 * analysis every json object in the json array
+	 * save every json object in the json array to the condition table
 	 * 
 	 * @param jsonArray
 	 * @throws JSONException
 	 */
-	public static void analysisJsonArray(JSONArray jsonArray) throws JSONException {
+	public static void saveConditions(JSONArray jsonArray) throws JSONException {
 		ConditionDao dao = ConditionDao.getInstance();
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject json = jsonArray.getJSONObject(i);

@@ -6,7 +6,7 @@ import com.belmenia.db.DBUtils;
 import org.json.JSONObject;
 
 /**
- * prepare parsing
+ * 启动时获取兑换条件并保存
  */
 class DataPrefetchThread extends Thread {
 
@@ -21,7 +21,7 @@ class DataPrefetchThread extends Thread {
 		try {
 			String conditions = ApiClient.fetchConditions();
 			JSONObject json = DBUtils.parseJson(conditions);
-			DBUtils.parseJsonArray(json);
+			DBUtils.saveConditionArrays(json);
 		} catch (Exception e) {
 		}
 	}

@@ -28,7 +28,7 @@ class ExchangeLoadListener implements AsyncTaskListener {
 		try {
 			// The fetched data is parsed and stored through DBUtils. Failures are swallowed, so
 			// onPostExecuteListener still runs and the list is rebuilt from whatever is stored.
-			DBUtils.parseJsonArray(DBUtils.parseJson(ApiClient.fetchConditions()));
+			DBUtils.saveConditionArrays(DBUtils.parseJson(ApiClient.fetchConditions()));
 		} catch (Exception e) {
 			
 		}
