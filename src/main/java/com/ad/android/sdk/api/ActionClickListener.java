@@ -33,8 +33,8 @@ class ActionClickListener implements android.view.View.OnClickListener {
             Ad ad = (Ad) obj;
             switch (ad.status) {
                 case DOWNLOADED:
-                    String s = (new StringBuilder()).append(StoragePaths.basePath).append("/").append(adapter.activity.getPackageName()).append("/ad/").append(ad.getPackageName()).append(".apk").toString();
-                    File adDir = new File((new StringBuilder()).append(StoragePaths.basePath).append("/").append(adapter.activity.getPackageName()).append("/ad").toString());
+                    String s = (new StringBuilder()).append(StoragePaths.rootPath).append("/").append(adapter.activity.getPackageName()).append("/ad/").append(ad.getPackageName()).append(".apk").toString();
+                    File adDir = new File((new StringBuilder()).append(StoragePaths.rootPath).append("/").append(adapter.activity.getPackageName()).append("/ad").toString());
                     // The APK path is built from the ad's package name. A path resolving outside
                     // the ad folder makes the click do nothing.
                     if (!isInsideDir(adDir, new File(s))) {

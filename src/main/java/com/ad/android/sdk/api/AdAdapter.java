@@ -33,8 +33,8 @@ class AdAdapter extends BaseAdapter {
 
     // Updates the ad's status from the device state and returns the button label for it.
     public String getStatusText(Ad ad) {
-        File adDir = new File((new StringBuilder()).append(StoragePaths.basePath).append("/").append(activity.getPackageName()).append("/ad").toString());
-        File apkFile = new File((new StringBuilder()).append(StoragePaths.basePath).append("/").append(activity.getPackageName()).append("/ad/").append(ad.getPackageName()).append(".apk").toString());
+        File adDir = new File((new StringBuilder()).append(StoragePaths.rootPath).append("/").append(activity.getPackageName()).append("/ad").toString());
+        File apkFile = new File((new StringBuilder()).append(StoragePaths.rootPath).append("/").append(activity.getPackageName()).append("/ad/").append(ad.getPackageName()).append(".apk").toString());
         // The checks stop at the first match: a downloaded APK wins over an installed app, and
         // both win over a pending download.
         if (isInsideDir(adDir, apkFile) && apkFile.exists()) {
