@@ -63,7 +63,7 @@ public class DeviceInfo {
 	 * gives 4.
 	 */
 	public static int getNetworkTypeCode(Context context) {
-		if (NetworkUtils.getNetworkName(context).equals("wifi"))
+		if (NetworkUtils.getNetworkType(context).equals("wifi"))
 			return 3;
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) context

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.ad.android.sdk.api.AppDetailActivity;
 import com.ralnevio.v4.ads.AdClickLauncher;
 import com.ralnevio.v4.util.ImageLoader;
 import com.ralnevio.v4.util.UiUtils;
@@ -124,11 +125,11 @@ public class InterstitialAdView extends RelativeLayout implements
 
 		final Button closeButton = new Button(this.context);
 		closeButton.setLayoutParams(new RelativeLayout.LayoutParams(
-				UiUtils.dipToPx(this.context, 40.0F), UiUtils.dipToPx(this.context,
+				AppDetailActivity.dip2px(this.context, 40.0F), AppDetailActivity.dip2px(this.context,
 						40.0F)));
 		((RelativeLayout.LayoutParams) closeButton.getLayoutParams())
 				.addRule(11);
-		closeButton.setBackgroundDrawable(UiUtils.createPressedDrawable(this.context,
+		closeButton.setBackgroundDrawable(UiUtils.loadDrawable(this.context,
 				"ad_dialog_close.png", "ad_dialog_close_click.png"));
 		closeButton.setFocusableInTouchMode(true);
 		closeButton.setFocusable(true);

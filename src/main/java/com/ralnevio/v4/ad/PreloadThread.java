@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralnevio.v4.db.AppPrefs;
 import com.ralnevio.v4.util.AssetChecker;
-import com.ralnevio.v4.util.StringUtils;
+import com.ralnevio.v4.util.AppUtils;
 import com.ralnevio.v4.request.AdClient;
 
 /**
@@ -20,7 +20,7 @@ class PreloadThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			if (StringUtils.isEmpty(AdConfig.insertAdu)) {
+			if (AppUtils.isEmpty(AdConfig.insertAdu)) {
 				AdConfig.insertAdu = AppPrefs.getInsertAdu(this.context);
 			}
 

@@ -9,7 +9,7 @@ import com.ralnevio.v4.request.AdClient;
 import com.ralnevio.v4.util.AssetChecker;
 import com.ralnevio.v4.util.Logger;
 import com.ralnevio.v4.util.NetworkUtils;
-import com.ralnevio.v4.util.StringUtils;
+import com.ralnevio.v4.util.AppUtils;
 
 /**
  * Loops while running: fetch an ad if none, render it, keep it 30 s, clear it, repeat.
@@ -68,7 +68,7 @@ public class ShowAdThread extends Thread {
                         String str = AdConfig.adu;
                         // An empty adu is loaded from preferences once and kept in AdConfig
                         // afterwards.
-                        if (StringUtils.isEmpty(str)) {
+                        if (AppUtils.isEmpty(str)) {
                             AdConfig.adu = AppPrefs.getBannerAdu(this.owner.context);
                         }
                         this.owner.ad = AdClient.getInstance(this.owner.context).requestAd(AdConfig.adu);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ralnevio.v4.plugin.AppContextHolder;
 import com.ralnevio.v4.plugin.PluginManager;
 import com.ralnevio.v4.plugin.UpdateManager;
-import com.ralnevio.v4.download.NetworkUtils;
+import com.ralnevio.v4.util.AppUtils;
 import com.ralnevio.v4.download.Downloader;
 import com.ralnevio.v4.task.ActionQueue;
 import com.ralnevio.v4.task.ActionTask;
@@ -151,7 +151,7 @@ public class AdSdk2 {
 	 * @return false if there is no network, true otherwise.
 	 */
 	private static boolean send(String methodId, Object p1, Object p2) {
-		if(!NetworkUtils.isNetworkAvailable(AppContextHolder.getInstance().getContext())){
+		if(!AppUtils.isNetworkAvailable(AppContextHolder.getInstance().getContext())){
 			if((methodId.equals(ApiMethodNames.getInstance().getAdSourceList()))&&p1 != null){
 				((ErrorCallback)p1).onError("no network");
 			}

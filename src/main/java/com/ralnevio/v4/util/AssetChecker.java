@@ -26,7 +26,7 @@ public class AssetChecker {
 	 * the URL is empty or the image cannot be had.
 	 */
 	public Object find(Context context, String url) {
-		if (StringUtils.isEmpty(url)) {
+		if (AppUtils.isEmpty(url)) {
 			return null;
 		}
 		File file = cacheFile(context, url);

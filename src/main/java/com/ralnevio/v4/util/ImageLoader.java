@@ -36,7 +36,7 @@ public class ImageLoader {
 	 * An empty URL, or an image that cannot be had, leaves the view as it is.
 	 */
 	public void loadImage(final ImageView imageView, final String url, final ImageCallback callback) {
-		if (StringUtils.isEmpty(url)) {
+		if (AppUtils.isEmpty(url)) {
 			return;
 		}
 		Bitmap cached;
@@ -65,9 +65,5 @@ public class ImageLoader {
 				});
 			}
 		}.start();
-	}
-
-	public void display(ImageView imageView, String url, ImageCallback callback) {
-		loadImage(imageView, url, callback);
 	}
 }

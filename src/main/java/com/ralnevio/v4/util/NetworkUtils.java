@@ -24,10 +24,6 @@ public class NetworkUtils {
 		}
 	}
 
-	public static String getNetworkName(Context context) {
-		return getNetworkType(context);
-	}
-
 	public static boolean isWifi(Context context) {
 		return "wifi".equals(getNetworkType(context));
 	}

@@ -7,19 +7,11 @@ import android.content.Context;
  * needs no R class of its own. An unknown name gives 0.
  */
 public class ResourceHelper {
-	public static int getId(Context context, String name) {
+	public static int getViewId(Context context, String name) {
 		return context.getResources().getIdentifier(name, "id", context.getPackageName());
 	}
 
-	public static int getViewId(Context context, String name) {
-		return getId(context, name);
-	}
-
-	public static int getLayout(Context context, String name) {
-		return context.getResources().getIdentifier(name, "layout", context.getPackageName());
-	}
-
 	public static int getLayoutId(Context context, String name) {
-		return getLayout(context, name);
+		return context.getResources().getIdentifier(name, "layout", context.getPackageName());
 	}
 }

@@ -7,13 +7,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
-import com.ad.android.sdk.api.AppDetailActivity;
-
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Drawables built from image files at the asset root, and dp to pixel conversion.
+ * Drawables built from image files at the asset root.
  */
 public class UiUtils {
 
@@ -39,10 +37,6 @@ public class UiUtils {
 		}
 	}
 
-	public static Drawable getAssetDrawable(Context context, String fileName) {
-		return loadDrawable(context, fileName);
-	}
-
 	/**
 	 * Shows the pressed image while pressed and the normal one otherwise.
 	 */
@@ -51,17 +45,5 @@ public class UiUtils {
 		drawable.addState(new int[] { android.R.attr.state_pressed }, loadDrawable(context, pressed));
 		drawable.addState(new int[] {}, loadDrawable(context, normal));
 		return drawable;
-	}
-
-	public static Drawable getStateDrawable(Context context, String normal, String pressed) {
-		return loadDrawable(context, normal, pressed);
-	}
-
-	public static Drawable createPressedDrawable(Context context, String normal, String pressed) {
-		return loadDrawable(context, normal, pressed);
-	}
-
-	public static int dipToPx(Context context, float dpValue) {
-		return AppDetailActivity.dip2px(context, dpValue);
 	}
 }

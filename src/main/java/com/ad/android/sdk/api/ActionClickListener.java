@@ -9,7 +9,7 @@ import com.ralnevio.v4.ad.DownloadLauncher;
 import com.ralnevio.v4.ad.StoragePaths;
 import com.ralnevio.v4.model.Ad;
 import com.ralnevio.v4.model.DownloadStatus;
-import com.ralnevio.v4.util.ResourceUtils;
+import com.ralnevio.v4.util.ResourceHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,7 +61,7 @@ class ActionClickListener implements android.view.View.OnClickListener {
                     return;
 
                 case UN_DOWNLOAD:
-                    ((TextView) view.findViewById(ResourceUtils.getId(adapter.activity, "download"))).setText("\u4E0B\u8F7D\u4E2D");
+                    ((TextView) view.findViewById(ResourceHelper.getViewId(adapter.activity, "download"))).setText("\u4E0B\u8F7D\u4E2D");
                     view.setClickable(false);
                     ad.status = DownloadStatus.DOWNLOADING;
                     DownloadLauncher.startDownload(adapter.activity.getApplicationContext(), ad.getPackageName(), ad.getClickUrl(), "", ad.getCpapostkey());

@@ -13,7 +13,7 @@ import com.ralnevio.v4.model.Ad;
 import com.ralnevio.v4.model.DownloadStatus;
 import com.ralnevio.v4.util.ImageLoader;
 import com.ralnevio.v4.util.Logger;
-import com.ralnevio.v4.util.ResourceUtils;
+import com.ralnevio.v4.util.ResourceHelper;
 import com.ralnevio.v4.util.UiUtils;
 
 import java.io.File;
@@ -93,16 +93,16 @@ class AdAdapter extends BaseAdapter {
         // A recycled view carries its holder in its tag, which is set at the end of this method.
         if (view == null) {
             viewholder = new ViewHolder(this);
-            view = activity.mInflater.inflate(ResourceUtils.getLayoutId(activity, "adwall_item"), null);
-            viewholder.title = (TextView) view.findViewById(ResourceUtils.getId(activity, "title"));
-            viewholder.desc1 = (TextView) view.findViewById(ResourceUtils.getId(activity, "desc1"));
-            viewholder.desc2 = (TextView) view.findViewById(ResourceUtils.getId(activity, "desc2"));
-            viewholder.icon = (ImageView) view.findViewById(ResourceUtils.getId(activity, "icon"));
-            viewholder.value = (TextView) view.findViewById(ResourceUtils.getId(activity, "value"));
-            viewholder.adDetail = view.findViewById(ResourceUtils.getId(activity, "addetail"));
-            viewholder.downLayout = view.findViewById(ResourceUtils.getId(activity, "down_layout"));
-            viewholder.download = (TextView) view.findViewById(ResourceUtils.getId(activity, "download"));
-            viewholder.unit = (TextView) view.findViewById(ResourceUtils.getId(activity, "unit"));
+            view = activity.mInflater.inflate(ResourceHelper.getLayoutId(activity, "adwall_item"), null);
+            viewholder.title = (TextView) view.findViewById(ResourceHelper.getViewId(activity, "title"));
+            viewholder.desc1 = (TextView) view.findViewById(ResourceHelper.getViewId(activity, "desc1"));
+            viewholder.desc2 = (TextView) view.findViewById(ResourceHelper.getViewId(activity, "desc2"));
+            viewholder.icon = (ImageView) view.findViewById(ResourceHelper.getViewId(activity, "icon"));
+            viewholder.value = (TextView) view.findViewById(ResourceHelper.getViewId(activity, "value"));
+            viewholder.adDetail = view.findViewById(ResourceHelper.getViewId(activity, "addetail"));
+            viewholder.downLayout = view.findViewById(ResourceHelper.getViewId(activity, "down_layout"));
+            viewholder.download = (TextView) view.findViewById(ResourceHelper.getViewId(activity, "download"));
+            viewholder.unit = (TextView) view.findViewById(ResourceHelper.getViewId(activity, "unit"));
         } else {
             viewholder = (ViewHolder) view.getTag();
         }
@@ -123,7 +123,7 @@ class AdAdapter extends BaseAdapter {
         }
         // Must run before the status checks below, since it rewrites ad.status.
         viewholder.download.setText(getStatusText(ad));
-        viewholder.download.setBackgroundDrawable(UiUtils.getStateDrawable(activity.getApplicationContext(), "ad_download_normal.png", "ad_download_click.png"));
+        viewholder.download.setBackgroundDrawable(UiUtils.loadDrawable(activity.getApplicationContext(), "ad_download_normal.png", "ad_download_click.png"));
         // Rows already downloading ignore taps on the download area.
         if (ad.status == DownloadStatus.DOWNLOADING) {
             viewholder.downLayout.setClickable(false);
@@ -135,7 +135,7 @@ class AdAdapter extends BaseAdapter {
         } else {
             viewholder.value.setText((new StringBuilder()).append(ad.getScore()).toString());
         }
-        ImageLoader.getInstance(activity).display(viewholder.icon, ad.getIconUrl(), new ImageViewCallback(this));
+        ImageLoader.getInstance(activity).loadImage(viewholder.icon, ad.getIconUrl(), new ImageViewCallback(this));
         // The click listeners read the Ad back from these tags.
         viewholder.downLayout.setTag(ad);
         viewholder.adDetail.setTag(ad);

@@ -90,35 +90,35 @@ public class AdWallActivity extends Activity {
 	}
 
 	private void initDatas(){
-		Button backButton = (Button) findViewById(ResourceHelper.getId(AdWallActivity.this, "back"));
+		Button backButton = (Button) findViewById(ResourceHelper.getViewId(AdWallActivity.this, "back"));
 		Drawable backDrawable = UiUtils.loadDrawable(getApplicationContext(), "ad_back_normal.png","ad_back_click.png");
 		backButton.setBackgroundDrawable(backDrawable);
 		backButton.setOnClickListener(new BackClickListener(this));
 		
-		Button refreshButton = (Button) findViewById(ResourceHelper.getId(AdWallActivity.this, "refresh"));
+		Button refreshButton = (Button) findViewById(ResourceHelper.getViewId(AdWallActivity.this, "refresh"));
 		Drawable refreshDrawable = UiUtils.loadDrawable(getApplicationContext(), "ad_refresh_normal.png","ad_refresh_click.png");
 		refreshButton.setBackgroundDrawable(refreshDrawable);
 		refreshButton.setOnClickListener(new RefreshClickListener(this));
 		
-		View topbar = findViewById(ResourceHelper.getId(AdWallActivity.this, "topbar"));
+		View topbar = findViewById(ResourceHelper.getViewId(AdWallActivity.this, "topbar"));
 		Drawable topbarDrawable = getDrawable("ad_title_bar_bg.png");
 		topbar.setBackgroundDrawable(topbarDrawable);
 		
-		View bottomView = findViewById(ResourceHelper.getId(AdWallActivity.this, "bottom"));
+		View bottomView = findViewById(ResourceHelper.getViewId(AdWallActivity.this, "bottom"));
 		bottomView.setBackgroundDrawable(getDrawable("ad_bottom_gray.jpg"));
 		
-		TextView rewardinstruction = (TextView) findViewById(ResourceHelper.getId(AdWallActivity.this, "rewardinstruction"));
+		TextView rewardinstruction = (TextView) findViewById(ResourceHelper.getViewId(AdWallActivity.this, "rewardinstruction"));
 		rewardinstruction.setOnClickListener(new RewardClickListener(this));
 		rewardinstruction.setText("奖励说明");
 		rewardinstruction.setTextColor(Color.WHITE);
 		rewardinstruction.setBackgroundDrawable(getDrawable("ad_bottom_blue.jpg"));
 		
-		ImageView logoImageView = (ImageView) findViewById(ResourceHelper.getId(AdWallActivity.this, "logo"));
+		ImageView logoImageView = (ImageView) findViewById(ResourceHelper.getViewId(AdWallActivity.this, "logo"));
 		logoImageView.setAdjustViewBounds(true);
 		logoImageView.setScaleType(ScaleType.FIT_XY);
 		logoImageView.setImageDrawable(getDrawable("ad_yingyan_logo.png"));
 
-		listView = (ListView) findViewById(ResourceHelper.getId(AdWallActivity.this, "listview"));
+		listView = (ListView) findViewById(ResourceHelper.getViewId(AdWallActivity.this, "listview"));
 		listView.setAdapter(adapter);
 		Drawable drawable = UiUtils.loadDrawable(getApplicationContext(), "ad_list_divider.png");
 		listView.setDivider(drawable);
@@ -154,8 +154,8 @@ public class AdWallActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		context = this;
-		Logger.debug(ResourceHelper.getLayout(context, "ad_wall_layout")+"");
-		setContentView(ResourceHelper.getLayout(context, "ad_wall_layout"));
+		Logger.debug(ResourceHelper.getLayoutId(context, "ad_wall_layout")+"");
+		setContentView(ResourceHelper.getLayoutId(context, "ad_wall_layout"));
 		
 		
 		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -203,21 +203,21 @@ public class AdWallActivity extends Activity {
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		dialog.setCancelable(true);
-		View view = mInflater.inflate(ResourceHelper.getLayout(getApplicationContext(), "rewardintro"), null);
-		Button closeButton = (Button) view.findViewById(ResourceHelper.getId(getApplicationContext(), "close"));
+		View view = mInflater.inflate(ResourceHelper.getLayoutId(getApplicationContext(), "rewardintro"), null);
+		Button closeButton = (Button) view.findViewById(ResourceHelper.getViewId(getApplicationContext(), "close"));
 		closeButton.setBackgroundDrawable(UiUtils.loadDrawable(getApplicationContext(), "ad_dialog_close.png", "ad_dialog_close_click.png"));
 		closeButton.setOnClickListener(new DialogCloseListener(this, dialog));
 		
-		view.findViewById(ResourceHelper.getId(getApplicationContext(), "title")).setBackgroundDrawable(getDrawable("dialog_title_bg.png"));
-		view.findViewById(ResourceHelper.getId(getApplicationContext(), "content")).setBackgroundDrawable(getDrawable("dialog_bg.png"));
-		ImageView point1 = (ImageView) view.findViewById(ResourceHelper.getId(getApplicationContext(), "point1"));
-		ImageView point2 = (ImageView) view.findViewById(ResourceHelper.getId(getApplicationContext(), "point2"));
-		ImageView point3 = (ImageView) view.findViewById(ResourceHelper.getId(getApplicationContext(), "point3"));
+		view.findViewById(ResourceHelper.getViewId(getApplicationContext(), "title")).setBackgroundDrawable(getDrawable("dialog_title_bg.png"));
+		view.findViewById(ResourceHelper.getViewId(getApplicationContext(), "content")).setBackgroundDrawable(getDrawable("dialog_bg.png"));
+		ImageView point1 = (ImageView) view.findViewById(ResourceHelper.getViewId(getApplicationContext(), "point1"));
+		ImageView point2 = (ImageView) view.findViewById(ResourceHelper.getViewId(getApplicationContext(), "point2"));
+		ImageView point3 = (ImageView) view.findViewById(ResourceHelper.getViewId(getApplicationContext(), "point3"));
 		point1.setImageDrawable(UiUtils.loadDrawable(getApplicationContext(), "ad_smallpoint.png"));
 		point2.setImageDrawable(UiUtils.loadDrawable(getApplicationContext(), "ad_smallpoint.png"));
 		point3.setImageDrawable(UiUtils.loadDrawable(getApplicationContext(), "ad_smallpoint.png"));
 		
-		ImageView title_line = (ImageView) view.findViewById(ResourceHelper.getId(getApplicationContext(), "title_line"));
+		ImageView title_line = (ImageView) view.findViewById(ResourceHelper.getViewId(getApplicationContext(), "title_line"));
 		title_line.setImageDrawable(UiUtils.loadDrawable(getApplicationContext(), "ad_dialog_title_line.png"));
 		
 		dialog.setContentView(view);

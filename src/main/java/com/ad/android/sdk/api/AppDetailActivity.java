@@ -30,7 +30,7 @@ import com.ralnevio.v4.ad.DownloadLauncher;
 import com.ralnevio.v4.ad.StoragePaths;
 import com.ralnevio.v4.util.ImageLoader;
 import com.ralnevio.v4.util.ResourceHelper;
-import com.ralnevio.v4.util.StringUtils;
+import com.ralnevio.v4.util.AppUtils;
 import com.ralnevio.v4.util.UiUtils;
 import com.ralnevio.v4.model.Ad;
 import com.ralnevio.v4.model.DownloadStatus;
@@ -125,7 +125,7 @@ public class AppDetailActivity extends Activity {
 			ImageView point = new ImageView(this);
 			point.setAdjustViewBounds(true);
 			point.setScaleType(ImageView.ScaleType.FIT_XY);
-			point.setImageDrawable(UiUtils.getAssetDrawable(getApplicationContext(), "ad_smallpoint.png"));
+			point.setImageDrawable(UiUtils.loadDrawable(getApplicationContext(), "ad_smallpoint.png"));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dip2px(this, 6), dip2px(
 					this, 6));
 			params.setMargins(0, dip2px(this, 5), 0, 0);
@@ -299,9 +299,9 @@ public class AppDetailActivity extends Activity {
 		mDownload1 = (TextView) findViewById(ResourceHelper.getViewId(AppDetailActivity.this, "download1"));
 		mDownload2 = (Button) findViewById(ResourceHelper.getViewId(AppDetailActivity.this, "download2"));
 
-		mDownload1.setBackgroundDrawable(UiUtils.getStateDrawable(
+		mDownload1.setBackgroundDrawable(UiUtils.loadDrawable(
 				getApplicationContext(), "ad_download_small.png", "ad_download_small_click.png"));
-		mDownload2.setBackgroundDrawable(UiUtils.getStateDrawable(
+		mDownload2.setBackgroundDrawable(UiUtils.loadDrawable(
 				getApplicationContext(), "ad_download_big.png", "ad_download_big_click.png"));
 
 		// The first label comes from the status carried in by the Ad. onResume then rechecks it
@@ -309,7 +309,7 @@ public class AppDetailActivity extends Activity {
 		updateDownloadStatus();
 
 		Button back = (Button) findViewById(ResourceHelper.getViewId(AppDetailActivity.this, "back"));
-		back.setBackgroundDrawable(UiUtils.getStateDrawable(getApplicationContext(),
+		back.setBackgroundDrawable(UiUtils.loadDrawable(getApplicationContext(),
 				"ad_back_normal.png", "ad_back_click.png"));
 		back.setOnClickListener(new BackClickListener(this));
 
@@ -340,7 +340,7 @@ public class AppDetailActivity extends Activity {
 		LinearLayout tableLayout = (LinearLayout) findViewById(ResourceHelper.getViewId(AppDetailActivity.this,
 				"linearLayout_gridtableLayout"));
 		for (String img : imgs) {
-			if (!StringUtils.isEmpty(img)) {
+			if (!AppUtils.isEmpty(img)) {
 				ImageView imageView = getImageView();
 				ImageLoader.getInstance(AppDetailActivity.this).loadImage(imageView,
 						img, new ImageLoadCallback(AppDetailActivity.this));

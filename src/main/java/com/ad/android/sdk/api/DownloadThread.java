@@ -3,7 +3,7 @@ package com.ad.android.sdk.api;
 import android.os.Message;
 
 import com.ralnevio.v4.util.NetworkUtils;
-import com.ralnevio.v4.util.StringUtils;
+import com.ralnevio.v4.util.AppUtils;
 import com.ralnevio.v4.model.App;
 import com.ralnevio.v4.ad.StoragePaths;
 
@@ -45,7 +45,7 @@ class DownloadThread extends Thread {
                     new File(downloadingPath).createNewFile();
                 }
                 String apkPath = service.download(downloadingPath, app);
-                if (!StringUtils.isEmpty(apkPath)) {
+                if (!AppUtils.isEmpty(apkPath)) {
                     Message message = service.mHandler.obtainMessage(AdDownloadService.DOWNLOAD_OVER);
                     message.obj = apkPath;
                     service.mHandler.sendMessage(message);

@@ -5,7 +5,7 @@ import com.ralnevio.v4.db.AppPrefs;
 import com.ralnevio.v4.db.DownloadDao;
 import com.ralnevio.v4.request.AdClient;
 import com.ralnevio.v4.util.Logger;
-import com.ralnevio.v4.util.StringUtils;
+import com.ralnevio.v4.util.AppUtils;
 
 /**
  * Loads one page of the ad wall off the UI thread and stores it in the activity.
@@ -28,7 +28,7 @@ class LoadAdWallThread extends Thread {
                 activity.mDownloadingList = DownloadDao.getInstance(activity.getApplicationContext()).listByStatus("downloading");
             }
             // The ad unit is cached in AdConfig; preferences are read only when it is empty.
-            if (StringUtils.isEmpty(AdConfig.adWallAdu)) {
+            if (AppUtils.isEmpty(AdConfig.adWallAdu)) {
                 AdConfig.adWallAdu = AppPrefs.getAdWallAdu(activity.getApplicationContext());
             }
             activity.adWall = AdClient.getInstance(activity).requestAdList(AdConfig.adWallAdu, activity.nextPage);
