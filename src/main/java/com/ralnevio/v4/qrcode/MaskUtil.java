@@ -1,5 +1,7 @@
 package com.ralnevio.v4.qrcode;
 
+import com.google.zxing.qrcode.encoder.QRCode;
+
 final class MaskUtil {
     static int getPenaltyScore(ByteMatrix byteMatrix) {
         return getRunPenalty(byteMatrix, true) + getRunPenalty(byteMatrix, false);
@@ -50,7 +52,7 @@ final class MaskUtil {
 
     static boolean isMaskApplied(int i, int i2, int i3) {
         int i4;
-        if (!QrCodeSpec.isValidMaskPattern(i)) {
+        if (!QRCode.isValidMaskPattern(i)) {
             throw new IllegalArgumentException("Invalid mask pattern");
         }
         switch (i) {
