@@ -7,47 +7,45 @@ final class MaskUtil {
         return getRunPenalty(byteMatrix, true) + getRunPenalty(byteMatrix, false);
     }
 
-    private static int getRunPenalty(ByteMatrix byteMatrix, boolean z) {
-        int i;
-        int height;
-        byte width;
-        byte b;
-        int i2 = -1;
-        if (z) {
-            i = byteMatrix.getHeight();
+    private static int getRunPenalty(ByteMatrix byteMatrix, boolean isHorizontal) {
+        int iLimit;
+        int jLimit;
+        byte bit;
+        int prevBit = -1;
+        if (isHorizontal) {
+            iLimit = byteMatrix.getHeight();
         } else {
-            i = byteMatrix.getWidth();
+            iLimit = byteMatrix.getWidth();
         }
-        if (z) {
-            height = byteMatrix.getWidth();
+        if (isHorizontal) {
+            jLimit = byteMatrix.getWidth();
         } else {
-            height = byteMatrix.getHeight();
+            jLimit = byteMatrix.getHeight();
         }
         byte[][] bytes = byteMatrix.getBytes();
-        int i3 = 0;
-        for (int i4 = 0; i4 < i; i4++) {
-            int i5 = 0;
-            for (int i6 = 0; i6 < height; i6++) {
-                if (z) {
-                    width = bytes[i4][i6];
+        int penalty = 0;
+        for (int i = 0; i < iLimit; i++) {
+            int numSameBitCells = 0;
+            for (int j = 0; j < jLimit; j++) {
+                if (isHorizontal) {
+                    bit = bytes[i][j];
                 } else {
-                    width = bytes[i6][i4];
+                    bit = bytes[j][i];
                 }
-                if (width == i2) {
-                    i5++;
-                    if (i5 == 5) {
-                        i3 += 3;
-                    } else if (i5 > 5) {
-                        i3++;
+                if (bit == prevBit) {
+                    numSameBitCells++;
+                    if (numSameBitCells == 5) {
+                        penalty += 3;
+                    } else if (numSameBitCells > 5) {
+                        penalty++;
                     }
                 } else {
-                    b = width;
-                    i5 = 1;
-                    i2 = b;
+                    numSameBitCells = 1;
+                    prevBit = bit;
                 }
             }
         }
-        return i3;
+        return penalty;
     }
 
     static boolean isMaskApplied(int i, int i2, int i3) {
