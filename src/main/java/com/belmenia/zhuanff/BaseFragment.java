@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Toast;
+import android.view.ViewGroup;
 
 import com.ralnevio.v4.util.AppCache;
 import com.belmenia.domain.User;
@@ -75,8 +76,8 @@ public class BaseFragment extends Fragment {
 	}
 
 	public void showPopupWindow(View contentView,int wh){
-		int width=-2;
-		int height=-2;
+		int width=ViewGroup.LayoutParams.WRAP_CONTENT;
+		int height=ViewGroup.LayoutParams.WRAP_CONTENT;
 		if(wh!=0)
 		{
 			width=getActivityContext().halfScreen.width*wh/(wh+1);

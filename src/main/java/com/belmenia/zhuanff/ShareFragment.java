@@ -34,7 +34,7 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class ShareFragment extends BaseFragment{
 	private static String IMAGEPATH="";
 	private static Fragment instance=null;
@@ -62,11 +62,11 @@ public class ShareFragment extends BaseFragment{
 		intent.putExtra("sms_body", SHARELINK+"  "+json.getString("links_info"));
 		activitycontext.startActivity(intent);
 	}
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static void copy(String content, Context context)   
 	{  
 	    // 得到剪贴板管理器  
-	    if (Build.VERSION.SDK_INT >= 11){    
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){    
 	    	ClipboardManager cmb = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);  
 	    	cmb.setPrimaryClip(ClipData.newPlainText((CharSequence) null, content)); 
 	    }else{
@@ -112,11 +112,11 @@ public class ShareFragment extends BaseFragment{
 	{
 		ShareSDK.initSDK(activitycontext);
 	}
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static String paste(Context context)   
 	{  
 	    // 得到剪贴板管理器  
-		if (Build.VERSION.SDK_INT >= 11){  
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){  
 			 ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);  
 				
 	        if(cmb.hasPrimaryClip()) 

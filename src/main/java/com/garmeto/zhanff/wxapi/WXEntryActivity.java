@@ -461,7 +461,7 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 				closePopupWindow();
 				update = false;
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(AppUtils.updateUrl));
 				startActivity(intent);
 				if (AppUtils.forceUpdate > 1)

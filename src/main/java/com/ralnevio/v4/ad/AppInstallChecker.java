@@ -13,7 +13,7 @@ public class AppInstallChecker {
         boolean bool;
         try
         {
-            localPackageManager.getApplicationInfo(paramString, 8192);
+            localPackageManager.getApplicationInfo(paramString, PackageManager.GET_UNINSTALLED_PACKAGES);
             bool = true;
         }
         catch (PackageManager.NameNotFoundException localNameNotFoundException)

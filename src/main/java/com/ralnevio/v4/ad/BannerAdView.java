@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.view.View;
 
 import com.ralnevio.v4.ads.BannerAdManager;
 import com.ralnevio.v4.util.Logger;
@@ -20,7 +21,8 @@ public class BannerAdView extends RelativeLayout {
 	public BannerAdView(Context context) {
 		super(context);
 
-		setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+		setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT));
 
 		initView(context);
 	}
@@ -61,7 +63,7 @@ public class BannerAdView extends RelativeLayout {
 			return;
 
 		synchronized (this) {
-			if (visibility == 0)
+			if (visibility == View.VISIBLE)
 				adController.start();
 			else {
 				adController.stop();
@@ -93,7 +95,7 @@ public class BannerAdView extends RelativeLayout {
 		// only while the banner is visible.
 		if (hasWindowFocus) {
 			Logger.log("get windowFocus");
-			if (getVisibility() == 0)
+			if (getVisibility() == View.VISIBLE)
 				this.adController.start();
 		} else {
 			this.adController.stop();

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.view.ViewGroup;
+import android.view.View;
 
 import com.ralnevio.v4.anim.ImageAdPresenter;
 import com.ralnevio.v4.util.Logger;
@@ -36,7 +37,7 @@ class BannerHandler implements Handler.Callback {
 			// Only render while the container is visible and placed inside the window
 			int[] location = new int[2];
 			this.owner.container.getLocationInWindow(location);
-			if ((this.owner.container.getVisibility() != 0)
+			if ((this.owner.container.getVisibility() != View.VISIBLE)
 					|| (location[0] + location[1] <= 0)) {
 				this.owner.adController.stop();
 				return true;
@@ -55,7 +56,7 @@ class BannerHandler implements Handler.Callback {
 		case 5:
 			this.owner.adController.stop();
 			// 8 is GONE, applied to the banner and all of its children.
-			this.owner.applyVisibility(8);
+			this.owner.applyVisibility(View.GONE);
 
 			Logger.log("stop show ad");
 			break;

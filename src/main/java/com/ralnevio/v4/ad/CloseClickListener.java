@@ -15,7 +15,7 @@ class CloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.owner.removeAllViews();
-		this.owner.setVisibility(8);
+		this.owner.setVisibility(View.GONE);
 		this.owner.listener.onDismiss();
 	}
 }

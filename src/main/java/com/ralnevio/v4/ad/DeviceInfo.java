@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
+import android.content.res.Configuration;
 
 import com.ralnevio.v4.util.NetworkUtils;
 
@@ -19,7 +20,7 @@ public class DeviceInfo {
 		String subscriberId = "";
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) context
-					.getSystemService("phone");
+					.getSystemService(Context.TELEPHONY_SERVICE);
 			subscriberId = telephonyManager.getSubscriberId();
 
 			// null becomes the empty string, so callers never see null.
@@ -34,7 +35,7 @@ public class DeviceInfo {
 		String deviceId = "";
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) context
-					.getSystemService("phone");
+					.getSystemService(Context.TELEPHONY_SERVICE);
 			deviceId = telephonyManager.getDeviceId();
 			if (deviceId == null)
 				deviceId = "";
@@ -47,7 +48,7 @@ public class DeviceInfo {
 		// Fixed fallback, returned when Wi-Fi info is unavailable, throws, or reports no address.
 		String macAddress = "11:22:33:44:55:66";
 		try {
-			WifiManager wm = (WifiManager) context.getSystemService("wifi");
+			WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wi = wm.getConnectionInfo();
 			macAddress = wi.getMacAddress();
 			if (macAddress == null)
@@ -67,19 +68,19 @@ public class DeviceInfo {
 			return 3;
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) context
-					.getSystemService("phone");
+					.getSystemService(Context.TELEPHONY_SERVICE);
 			if (telephonyManager != null)
-				if ((telephonyManager.getNetworkType() == 8)
-						|| (telephonyManager.getNetworkType() == 10)
-						|| (telephonyManager.getNetworkType() == 9)
-						|| (telephonyManager.getNetworkType() == 3)
-						|| (telephonyManager.getNetworkType() == 5)
-						|| (telephonyManager.getNetworkType() == 6))
+				if ((telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSDPA)
+						|| (telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSPA)
+						|| (telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSUPA)
+						|| (telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_UMTS)
+						|| (telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_EVDO_0)
+						|| (telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_EVDO_A))
 					return 2;
-				else if ((telephonyManager.getNetworkType() == 1)
-						|| (telephonyManager.getNetworkType() == 2)
-						|| (telephonyManager.getNetworkType() == 4)
-						|| (telephonyManager.getNetworkType() == 7))
+				else if ((telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_GPRS)
+						|| (telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_EDGE)
+						|| (telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_CDMA)
+						|| (telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_1xRTT))
 					return 1;
 		} catch (Exception e) {
 		}
@@ -87,30 +88,28 @@ public class DeviceInfo {
 	}
 
 	public static int getScreenWidth(Context context) {
-		WindowManager wm = (WindowManager) context.getSystemService("window");
+		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		Display display = wm.getDefaultDisplay();
 		display.getMetrics(dm);
-		int width = dm.widthPixels;
-		return width;
+		return dm.widthPixels;
 	}
 
 	public static int getScreenHeight(Context context) {
-		WindowManager wm = (WindowManager) context.getSystemService("window");
+		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
 		Display display = wm.getDefaultDisplay();
 		display.getMetrics(dm);
-		int height = dm.heightPixels;
-		return height;
+		return dm.heightPixels;
 	}
 
 	/**
-	 * Orientation 2 is landscape and maps to 0 degrees. Portrait and undefined map to 90.
+	 * Landscape maps to 0 degrees. Portrait and undefined map to 90.
 	 */
 	public static int getRotationAngle(Context context) {
 		int orientation = context.getResources().getConfiguration().orientation;
 		int rotationAngle = 90;
-		if (orientation == 2) {
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			rotationAngle = 0;
 		}
 		return rotationAngle;

@@ -16,7 +16,7 @@ class ImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		this.owner.removeAllViews();
-		this.owner.setVisibility(8);
+		this.owner.setVisibility(View.GONE);
 		this.owner.listener.onDismiss();
 		this.owner.showAd(true);
 	}

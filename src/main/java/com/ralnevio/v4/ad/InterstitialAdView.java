@@ -53,7 +53,7 @@ public class InterstitialAdView extends RelativeLayout implements
 		// With no ad or no icon, the view hides itself and calls onDismiss from inside the
 		// constructor.
 		if ((this.ad == null) || (this.ad.getIconUrl() == null)) {
-			setVisibility(8);
+			setVisibility(View.GONE);
 			this.listener.onDismiss();
 			return;
 		}
@@ -98,7 +98,8 @@ public class InterstitialAdView extends RelativeLayout implements
 
 	private void buildLayout() {
 		RelativeLayout topView = new RelativeLayout(this.context);
-		topView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		topView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT));
 		// 0x99000000, a translucent black backdrop.
 		topView.setBackgroundColor(-1728053248);
 
@@ -106,17 +107,16 @@ public class InterstitialAdView extends RelativeLayout implements
 		topView.setFocusable(false);
 		topView.bringToFront();
 
-		// Rule 13 is CENTER_IN_PARENT. The close button below uses rule 11, ALIGN_PARENT_RIGHT.
 		RelativeLayout innerLayout = new RelativeLayout(this.context);
 		innerLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 				this.adWidth, this.adHeight));
 		((RelativeLayout.LayoutParams) innerLayout.getLayoutParams())
-				.addRule(13);
+				.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.imageView = new ImageView(this.context);
 		this.imageView.setLayoutParams(new RelativeLayout.LayoutParams(
 				this.adWidth, this.adHeight));
 		((RelativeLayout.LayoutParams) this.imageView.getLayoutParams())
-				.addRule(13);
+				.addRule(RelativeLayout.CENTER_IN_PARENT);
 		((RelativeLayout.LayoutParams) this.imageView.getLayoutParams())
 				.setMargins(10, 10, 10, 10);
 		this.imageView.setAdjustViewBounds(true);
@@ -128,7 +128,7 @@ public class InterstitialAdView extends RelativeLayout implements
 				AppDetailActivity.dip2px(this.context, 40.0F), AppDetailActivity.dip2px(this.context,
 						40.0F)));
 		((RelativeLayout.LayoutParams) closeButton.getLayoutParams())
-				.addRule(11);
+				.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		closeButton.setBackgroundDrawable(UiUtils.loadDrawable(this.context,
 				"ad_dialog_close.png", "ad_dialog_close_click.png"));
 		closeButton.setFocusableInTouchMode(true);
@@ -191,11 +191,10 @@ public class InterstitialAdView extends RelativeLayout implements
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		// Action 1 is ACTION_UP and key 4 is BACK, so the overlay closes when back is released.
-		// Other keys pass through.
-		if ((event.getAction() == 1) && (keyCode == 4)) {
+		// The overlay closes when back is released. Other keys pass through.
+		if ((event.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_BACK)) {
 			removeAllViews();
-			setVisibility(8);
+			setVisibility(View.GONE);
 			this.listener.onDismiss();
 			return true;
 		}

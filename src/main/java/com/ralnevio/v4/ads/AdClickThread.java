@@ -36,7 +36,7 @@ class AdClickThread extends Thread {
 		if (this.isClicked)
 			try {
 				Uri uri = Uri.parse(ad.getClickUrl());
-				Intent intent = new Intent("android.intent.action.VIEW", uri);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				// NEW_TASK is needed because the context may not be an Activity.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);			
 				context.startActivity(intent);

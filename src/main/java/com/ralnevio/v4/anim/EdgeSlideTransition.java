@@ -21,7 +21,7 @@ public class EdgeSlideTransition implements ViewTransition {
     private View newView = null;
 
     final void slideInFromLeft() {
-        Animation localAnimation = AnimationUtils.loadAnimation(this.context, 17432578);
+        Animation localAnimation = AnimationUtils.loadAnimation(this.context, android.R.anim.slide_in_left);
         localAnimation.setAnimationListener(new LeftSlideInListener(this));
         // The explicit duration replaces the duration set by the loaded animation.
         localAnimation.setDuration(1000L);
@@ -30,7 +30,7 @@ public class EdgeSlideTransition implements ViewTransition {
     }
 
     private void slideOutToRight() {
-        Animation localAnimation = AnimationUtils.loadAnimation(this.context, 17432579);
+        Animation localAnimation = AnimationUtils.loadAnimation(this.context, android.R.anim.slide_out_right);
         localAnimation.setDuration(1000L);
         localAnimation.setAnimationListener(new LeftSlideOutListener(this));
         this.oldView.startAnimation(localAnimation);

@@ -34,7 +34,7 @@ public class FadeTransition implements ViewTransition {
 
     private void fadeOut() {
         // Child 0 is the only view animated out; any other children stay.
-        Animation localAnimation = AnimationUtils.loadAnimation(this.context, 17432577);
+        Animation localAnimation = AnimationUtils.loadAnimation(this.context, android.R.anim.fade_out);
         localAnimation.setDuration(1000L);
         localAnimation.setAnimationListener(new FadeOutListener(this));
         this.oldView.startAnimation(localAnimation);

@@ -28,7 +28,8 @@ public final class ImageAdPresenter {
     public void showAd(ViewGroup container, Bitmap bitmap) {
         LinearLayout localLinearLayout = new LinearLayout(context);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height from content.
-        ViewGroup.LayoutParams localLayoutParams1 = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams localLayoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         localLinearLayout.setLayoutParams(localLayoutParams1);
         // Scale is screen width over ad width, e.g. 720 / 320 = 2.25.
         float f1 = 1.0F * BannerAdManager.getScreenWidth() / AdConfig.adWidth;
@@ -39,7 +40,8 @@ public final class ImageAdPresenter {
             f2 = 1.0F * BannerAdManager.getScreenHeight() / AdConfig.adWidth;
         }
         // Height is the ad height times the scale, e.g. 50 * 2.25 = 112 px after truncation.
-        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, (int) (AdConfig.adHeight * f2));
+        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                (int) (AdConfig.adHeight * f2));
         localLayoutParams2.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         ImageView localImageView = new ImageView(context);
         localImageView.setLayoutParams(localLayoutParams2);

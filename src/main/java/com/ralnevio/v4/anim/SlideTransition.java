@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
+import android.view.animation.Animation;
 
 /**
  * Moves the old view out vertically and the new one in from the same side, 1000 ms per phase.
@@ -30,9 +31,13 @@ public class SlideTransition implements ViewTransition {
         TranslateAnimation localTranslateAnimation;
         // Enters from offset 1.0 or -1.0 and ends at 0, the side slideOut left through.
         if ((this.directionX == 1) || (this.directionY == 1)) {
-            localTranslateAnimation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, 1.0F, 2, 0.0F);
+            localTranslateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F,
+                    Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 1.0F,
+                    Animation.RELATIVE_TO_PARENT, 0.0F);
         } else {
-            localTranslateAnimation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, -1.0F, 2, 0.0F);
+            localTranslateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F,
+                    Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, -1.0F,
+                    Animation.RELATIVE_TO_PARENT, 0.0F);
         }
         localTranslateAnimation.setAnimationListener(new SlideInListener(this));
         localTranslateAnimation.setDuration(1000L);
@@ -44,9 +49,13 @@ public class SlideTransition implements ViewTransition {
         TranslateAnimation localTranslateAnimation;
         if ((this.directionX == 1) || (this.directionY == 1)) {
             // Leaves from 0 to 1.0 or -1.0, the side slideIn later enters from.
-            localTranslateAnimation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, 0.0F, 2, 1.0F);
+            localTranslateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F,
+                    Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F,
+                    Animation.RELATIVE_TO_PARENT, 1.0F);
         } else {
-            localTranslateAnimation = new TranslateAnimation(2, 0.0F, 2, 0.0F, 2, 0.0F, 2, -1.0F);
+            localTranslateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F,
+                    Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F,
+                    Animation.RELATIVE_TO_PARENT, -1.0F);
         }
         localTranslateAnimation.setDuration(1000L);
         localTranslateAnimation.setAnimationListener(new SlideOutListener(this));

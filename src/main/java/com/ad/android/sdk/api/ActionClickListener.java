@@ -41,8 +41,8 @@ class ActionClickListener implements android.view.View.OnClickListener {
                         return;
                     }
                     Intent intent = new Intent();
-                    intent.setFlags(0x10000000);
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.fromFile(new File(s)), "application/vnd.android.package-archive");
                     adapter.activity.startActivity(intent);
                     return;
@@ -52,9 +52,10 @@ class ActionClickListener implements android.view.View.OnClickListener {
                     // Without a launch intent, a MAIN/HOME intent limited to the package is tried
                     // instead.
                     if (intent1 == null) {
-                        intent1 = new Intent("android.intent.action.MAIN", null);
-                        intent1.addCategory("android.intent.category.HOME");
-                        intent1.addFlags(0x10200000);
+                        intent1 = new Intent(Intent.ACTION_MAIN, null);
+                        intent1.addCategory(Intent.CATEGORY_HOME);
+                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                                | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         intent1.setPackage(ad.getPackageName());
                     }
                     adapter.activity.startActivity(intent1);

@@ -21,7 +21,7 @@ class OpenDetailListener implements android.view.View.OnClickListener {
             Ad ad = (Ad) view.getTag();
             Intent intent = new Intent();
             intent.setClass(adapter.activity, AppDetailActivity.class);
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Ad must be Parcelable or Serializable for this extra. Any failure here is only
             // printed.
             intent.putExtra("AD", ad);
