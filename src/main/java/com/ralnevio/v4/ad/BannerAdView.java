@@ -55,7 +55,7 @@ public class BannerAdView extends RelativeLayout {
 	}
 
 	/**
-	 * Visibility 0 (VISIBLE) starts the controller, and any other value stops it. Passing the
+	 * VISIBLE starts the controller, and any other value stops it. Passing the
 	 * current visibility again does nothing.
 	 */
 	public void setAdVisibility(int visibility) {

@@ -55,7 +55,7 @@ class BannerHandler implements Handler.Callback {
 			break;
 		case 5:
 			this.owner.adController.stop();
-			// 8 is GONE, applied to the banner and all of its children.
+			// Applied to the banner and all of its children.
 			this.owner.applyVisibility(View.GONE);
 
 			Logger.log("stop show ad");

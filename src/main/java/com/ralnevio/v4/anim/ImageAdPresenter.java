@@ -27,7 +27,7 @@ public final class ImageAdPresenter {
      */
     public void showAd(ViewGroup container, Bitmap bitmap) {
         LinearLayout localLinearLayout = new LinearLayout(context);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height from content.
+        // Full width, height from content.
         ViewGroup.LayoutParams localLayoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         localLinearLayout.setLayoutParams(localLayoutParams1);
