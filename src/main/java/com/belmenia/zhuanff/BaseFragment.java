@@ -52,7 +52,7 @@ public class BaseFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		if(savedInstanceState!=null)
 		{
-			user=(User) savedInstanceState.getParcelable("user");
+			user=savedInstanceState.getParcelable("user");
 			AppCache.putCached("user", user);
 		}
 		user=(User)AppCache.getCached("user");

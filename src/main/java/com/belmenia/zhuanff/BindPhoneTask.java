@@ -28,7 +28,7 @@ class BindPhoneTask implements AsyncTaskListener {
 
 	@Override
 	public String doInBackListener(String... params) {
-		String result = "404";
+		String result = ApiClient.errorResult;
 		try {
 			result = ApiClient.bindPhone(user);
 			if(!result.equals(ApiClient.errorResult)) {

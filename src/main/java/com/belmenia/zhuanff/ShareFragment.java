@@ -68,7 +68,7 @@ public class ShareFragment extends BaseFragment{
 	    // 得到剪贴板管理器  
 	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){    
 	    	ClipboardManager cmb = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);  
-	    	cmb.setPrimaryClip(ClipData.newPlainText((CharSequence) null, content)); 
+	    	cmb.setPrimaryClip(ClipData.newPlainText(null, content)); 
 	    }else{
 	    	android.text.ClipboardManager cmb = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);  
 	    	cmb.setText(content);

@@ -23,7 +23,7 @@ class SubmitInfoListener implements AsyncTaskListener {
 	}
 	 @Override
 	public String doInBackListener(String...params) {
-		 String status="404";
+		 String status=ApiClient.errorResult;
 		 boolean saved;
 			try {
 				status=ApiClient.submitUserInfo(fragment.formUser);

@@ -217,7 +217,7 @@ public class WXEntryActivity extends FragmentActivity implements ViewPager.OnPag
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			((ViewPager) container).addView(list.get(position % list.size()), 0);
+			container.addView(list.get(position % list.size()), 0);
 			return list.get(position % list.size());
 		}
 

@@ -3,7 +3,7 @@ package com.ralnevio.v4.ad;
 import android.view.View;
 
 /**
- * Tapping the ad first dismisses the overlay, then launches the ad with autoShow true.
+ * Tapping the ad first dismisses the overlay, then launches the ad with clicked true.
  */
 class ImageClickListener implements View.OnClickListener {
 	final InterstitialAdView owner;

@@ -24,7 +24,7 @@ public class InterstitialAdView extends RelativeLayout implements
 	private Context context;
 	static boolean adLoaded = false;
 	static Ad pendingAd = null;
-	private AdClickLauncher dialogRenderer = new AdClickLauncher();
+	private AdClickLauncher clickLauncher = new AdClickLauncher();
 
 	private int adHeight;
 	private int adWidth;
@@ -77,7 +77,7 @@ public class InterstitialAdView extends RelativeLayout implements
 
 		buildLayout();
 		preload(context);
-		// Launches with autoShow false. A tap on the image launches again with true.
+		// Launches with clicked false. A tap on the image launches again with true.
 		showAd(false);
 	}
 
@@ -92,8 +92,8 @@ public class InterstitialAdView extends RelativeLayout implements
 		return (adLoaded) && (pendingAd != null);
 	}
 
-	final void showAd(boolean autoShow) {
-		this.dialogRenderer.launch(this.ad, this.context, autoShow);
+	final void showAd(boolean clicked) {
+		this.clickLauncher.launch(this.ad, this.context, clicked);
 	}
 
 	private void buildLayout() {

@@ -15,10 +15,10 @@ public class AppPrefs {
 	 * data, so renaming a key loses the value saved under the old one.
 	 */
 	private static final String AD_PREF_NAME = "ad_pref_values";
-	private static final String ACCOUNT_ID_VALUE = "account_id";
-	private static final String BANNER_ADU_VALUE = "banner_adu";
-	private static final String INSERT_ADU_VALUE = "insert_adu";
-	private static final String AD_WALL_ADU_VALUE = "ad_wall_adu";
+	private static final String ACCOUNT_ID_KEY = "account_id";
+	private static final String BANNER_ADU_KEY = "banner_adu";
+	private static final String INSERT_ADU_KEY = "insert_adu";
+	private static final String AD_WALL_ADU_KEY = "ad_wall_adu";
 
 	/**
 	 * 获取广告平台的accountId
@@ -30,7 +30,7 @@ public class AppPrefs {
 		SharedPreferences settings = context.getSharedPreferences(
 				AD_PREF_NAME, Context.MODE_PRIVATE);
 		// This returns "" when nothing was stored, the same as a stored empty string.
-		return settings.getString(ACCOUNT_ID_VALUE, "");
+		return settings.getString(ACCOUNT_ID_KEY, "");
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class AppPrefs {
 				AD_PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = settings.edit();
 		// In SharedPreferences a null value removes the key, after which the getter returns "".
-		e.putString(ACCOUNT_ID_VALUE, accountId);
+		e.putString(ACCOUNT_ID_KEY, accountId);
 		// commit() writes to disk synchronously, so the calling thread waits for the write. The
 		// same holds for every setter here.
 		e.commit();
@@ -59,7 +59,7 @@ public class AppPrefs {
 	public static String getAdWallAdu(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
 				AD_PREF_NAME, Context.MODE_PRIVATE);
-		return settings.getString(AD_WALL_ADU_VALUE, "");
+		return settings.getString(AD_WALL_ADU_KEY, "");
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class AppPrefs {
 		SharedPreferences settings = context.getSharedPreferences(
 				AD_PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = settings.edit();
-		e.putString(AD_WALL_ADU_VALUE, adWallAdu);
+		e.putString(AD_WALL_ADU_KEY, adWallAdu);
 		e.commit();
 	}
 
@@ -85,7 +85,7 @@ public class AppPrefs {
 	public static String getBannerAdu(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
 				AD_PREF_NAME, Context.MODE_PRIVATE);
-		return settings.getString(BANNER_ADU_VALUE, "");
+		return settings.getString(BANNER_ADU_KEY, "");
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class AppPrefs {
 		SharedPreferences settings = context.getSharedPreferences(
 				AD_PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = settings.edit();
-		e.putString(BANNER_ADU_VALUE, bannerAdu);
+		e.putString(BANNER_ADU_KEY, bannerAdu);
 		e.commit();
 	}
 
@@ -111,7 +111,7 @@ public class AppPrefs {
 	public static String getInsertAdu(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
 				AD_PREF_NAME, Context.MODE_PRIVATE);
-		return settings.getString(INSERT_ADU_VALUE, "");
+		return settings.getString(INSERT_ADU_KEY, "");
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class AppPrefs {
 		SharedPreferences settings = context.getSharedPreferences(
 				AD_PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = settings.edit();
-		e.putString(INSERT_ADU_VALUE, insertAdu);
+		e.putString(INSERT_ADU_KEY, insertAdu);
 		e.commit();
 	}
 
