@@ -23,7 +23,7 @@ public class AdSdk2 {
 	//--- 初始化
 	
 	public static void init(){
-		if(!isSessionActive()){
+		if(!isPluginReady()){
 			send(ApiMethodNames.getInstance().getFeedback(), null, null);
 		}else{
 			PluginManager.getInstance().feedback();
@@ -33,11 +33,11 @@ public class AdSdk2 {
 	/**
 	 * Stores the value and hands it to the plugin if it is already ready.
 	 */
-	public static void startSession(Context context, String value) {
-		PrefsStore.setActivityName(context, value);
+	public static void startSession(Context context, String activityName) {
+		PrefsStore.setActivityName(context, activityName);
 		if (AppContextHolder.getInstance().getContext() != null
 				&& UpdateManager.getInstance().isPluginReady()) {
-			PluginManager.getInstance().setActivityName(context, value);
+			PluginManager.getInstance().setActivityName(context, activityName);
 		}
 	}
 
@@ -46,11 +46,11 @@ public class AdSdk2 {
 	 * 
 	 * @param context .
 	 * @param productId the app-id.
-	 * @param posId .
+	 * @param appSecret .
 	 */
-	public static void initialize(Context context, String productId, String posId) {
+	public static void initialize(Context context, String productId, String appSecret) {
 		PrefsStore.setAppProdId(context, productId);
-		PrefsStore.setAppSecret(context, posId);
+		PrefsStore.setAppSecret(context, appSecret);
 		
 		AppContextHolder.getInstance().init(context);
 		UpdateManager.getInstance().reset();
@@ -66,7 +66,7 @@ public class AdSdk2 {
 						PluginManager.getInstance().setProjectGroup(Limits.getProjectGroup());
 					}
 					PluginManager.getInstance().dispatchInit(context,
-							productId, posId, Boolean.valueOf(false));
+							productId, appSecret, Boolean.valueOf(false));
 				}
 			} else {
 				UpdateManager.getInstance().loadPlugin();
@@ -77,7 +77,7 @@ public class AdSdk2 {
 					PluginManager.getInstance().setProjectGroup(Limits.getProjectGroup());
 				}
 				PluginManager.getInstance().dispatchInit(context, productId,
-						posId, Boolean.valueOf(false));
+						appSecret, Boolean.valueOf(false));
 			}
 
 			if (UpdateManager.getInstance().isUpdateDue())
@@ -88,58 +88,57 @@ public class AdSdk2 {
 	}
 
 	public static void trackEvent(ListCallback listener) {
-		if (!isSessionActive())
+		if (!isPluginReady())
 			send(ApiMethodNames.getInstance().getEarnPointsListener(), listener, null);
 		else
 			PluginManager.getInstance().setEarnPointsListener(listener);
 	}
 
-	public static void trackEvent(String eventName) {
-		if (!isSessionActive())
-			send(ApiMethodNames.getInstance().getUserParam(), eventName, null);
+	public static void trackEvent(String userParam) {
+		if (!isPluginReady())
+			send(ApiMethodNames.getInstance().getUserParam(), userParam, null);
 		else
-			PluginManager.getInstance().setUserParam(eventName);
+			PluginManager.getInstance().setUserParam(userParam);
 	}
 
-	public static boolean queryOffersByType(int type, ResultCallback callback) {
-		if (!isSessionActive()){
-			return send(ApiMethodNames.getInstance().getAwardPoints(), Integer.valueOf(type), callback);
+	public static boolean queryOffersByType(int points, ResultCallback callback) {
+		if (!isPluginReady()){
+			return send(ApiMethodNames.getInstance().getAwardPoints(), Integer.valueOf(points), callback);
 		}else{
-			boolean  util = PluginManager.getInstance().awardPoints(
-					Integer.valueOf(type), callback).booleanValue();
-			return util;
+			return PluginManager.getInstance().awardPoints(
+					Integer.valueOf(points), callback).booleanValue();
 		}
 	}
 	
-	public static boolean queryOfferStatus(int id, KeyCallback listener) {
-		if (!isSessionActive())
-			return send(ApiMethodNames.getInstance().getSpendPoints(), Integer.valueOf(id), listener);
+	public static boolean queryOfferStatus(int points, KeyCallback listener) {
+		if (!isPluginReady())
+			return send(ApiMethodNames.getInstance().getSpendPoints(), Integer.valueOf(points), listener);
 		else
 			return PluginManager.getInstance().spendPoints(
-					Integer.valueOf(id), listener).booleanValue();
+					Integer.valueOf(points), listener).booleanValue();
 	}
 
 	public static boolean requestInfo(DataCallback listener) {
-		if (!isSessionActive())
+		if (!isPluginReady())
 			return send(ApiMethodNames.getInstance().getPoints(), listener, null);
 		else
 			return PluginManager.getInstance().getPoints(listener)
 					.booleanValue();
 	}
 	
-	public static boolean requestError(ErrorCallback roomCallback){
-		if (!isSessionActive())
-			return send(ApiMethodNames.getInstance().getAdSource(), roomCallback, null);
+	public static boolean requestError(ErrorCallback callback){
+		if (!isPluginReady())
+			return send(ApiMethodNames.getInstance().getAdSource(), callback, null);
 		else
-			return PluginManager.getInstance().requestAdSource(roomCallback)
+			return PluginManager.getInstance().requestAdSource(callback)
 					.booleanValue();
 	}
 	
-	public static boolean requestList(RequestCallback listCallback){
-		if (!isSessionActive())
-			return send(ApiMethodNames.getInstance().getShowAppOffers(), listCallback, null);
+	public static boolean requestList(RequestCallback callback){
+		if (!isPluginReady())
+			return send(ApiMethodNames.getInstance().getShowAppOffers(), callback, null);
 		else
-			return PluginManager.getInstance().showAppOffers(listCallback)
+			return PluginManager.getInstance().showAppOffers(callback)
 					.booleanValue();
 	}
 	
@@ -181,16 +180,12 @@ public class AdSdk2 {
 	 * 
 	 * @return true if the plugin is ready.
 	 */
-	private static boolean isSessionActive() {
-		boolean b = UpdateManager.getInstance().isPluginReady();
-		if (!b)
-			return false;
-
-		return true;
+	private static boolean isPluginReady() {
+		return UpdateManager.getInstance().isPluginReady();
 	}
 
 	public static boolean fetchUserInfo(ErrorCallback listener) {
-		if (!isSessionActive()) {
+		if (!isPluginReady()) {
 			return send(ApiMethodNames.getInstance().getAdSourceList(), listener, null);
 		} else {
 			return PluginManager.getInstance().requestAdSourceList(listener)
@@ -199,7 +194,7 @@ public class AdSdk2 {
 	}
 	
 	public static boolean sendEvent(String event){
-		if (!isSessionActive())
+		if (!isPluginReady())
 			return send(ApiMethodNames.getInstance().getAdEffect(), event, null);
 		else
 			return PluginManager.getInstance().requestAdEffect(event)
@@ -207,7 +202,7 @@ public class AdSdk2 {
 	}
 	
 	public static boolean sendLog(String event){
-		if (!isSessionActive())
+		if (!isPluginReady())
 			return send(ApiMethodNames.getInstance().getAppSignInEffect(), event, null);
 		else
 			return PluginManager.getInstance().requestAppSignInEffect(event)

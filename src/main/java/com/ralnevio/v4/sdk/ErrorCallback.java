@@ -4,6 +4,6 @@ public abstract interface ErrorCallback {
 	/**
 	 * 错误返回.
 	 */
-	public void onError(String roomId);
+	public void onError(String message);
 	
 }
