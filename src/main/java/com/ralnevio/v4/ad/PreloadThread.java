@@ -3,7 +3,7 @@ package com.ralnevio.v4.ad;
 import android.content.Context;
 
 import com.ralnevio.v4.db.AppPrefs;
-import com.ralnevio.v4.util.AssetChecker;
+import com.ralnevio.v4.util.ImageFileCache;
 import com.ralnevio.v4.util.AppUtils;
 import com.ralnevio.v4.request.AdClient;
 
@@ -29,7 +29,7 @@ class PreloadThread extends Thread {
 			InterstitialAdView.adLoaded = false;
 			InterstitialAdView.pendingAd = AdClient.getInstance(this.context)
 					.requestAdQuery(AdConfig.insertAdu);
-			InterstitialAdView.adLoaded = new AssetChecker().find(this.context,
+			InterstitialAdView.adLoaded = new ImageFileCache().find(this.context,
 					InterstitialAdView.pendingAd.getIconUrl()) != null;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.ralnevio.v4.ad.AdConfig;
 import com.ralnevio.v4.db.AppPrefs;
 import com.ralnevio.v4.request.AdClient;
-import com.ralnevio.v4.util.AssetChecker;
+import com.ralnevio.v4.util.ImageFileCache;
 import com.ralnevio.v4.util.Logger;
 import com.ralnevio.v4.util.NetworkUtils;
 import com.ralnevio.v4.util.AppUtils;
@@ -44,8 +44,8 @@ public class ShowAdThread extends Thread {
             AdConfig.adWidth = this.owner.ad.getWidth();
         }
 
-        AssetChecker localAssetChecker = new AssetChecker();
-        Bitmap bitmap = localAssetChecker.loadBitmap(this.owner.context, this.owner.ad.getIconUrl());
+        ImageFileCache imageFileCache = new ImageFileCache();
+        Bitmap bitmap = imageFileCache.loadBitmap(this.owner.context, this.owner.ad.getIconUrl());
 
         // Message 3 carries the loaded bitmap to the UI handler.
         Message.obtain(this.owner.getHandler(), 3, bitmap).sendToTarget();

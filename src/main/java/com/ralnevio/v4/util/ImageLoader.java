@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads images by URL off the main thread (through AssetChecker's file cache), keeps them in
+ * Loads images by URL off the main thread (through ImageFileCache's file cache), keeps them in
  * memory, and hands each to its callback on the main thread.
  */
 public class ImageLoader {
@@ -50,7 +50,7 @@ public class ImageLoader {
 		new Thread() {
 			@Override
 			public void run() {
-				final Bitmap bitmap = new AssetChecker().loadBitmap(context, url);
+				final Bitmap bitmap = new ImageFileCache().loadBitmap(context, url);
 				if (bitmap == null) {
 					return;
 				}

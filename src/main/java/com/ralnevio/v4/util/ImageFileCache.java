@@ -13,7 +13,7 @@ import java.io.InputStream;
 /**
  * Keeps ad images in a cache folder of the app, one file per URL, fetching each URL once.
  */
-public class AssetChecker {
+public class ImageFileCache {
 
 	private File cacheFile(Context context, String url) {
 		File dir = new File(context.getCacheDir(), "ad_images");
@@ -25,7 +25,7 @@ public class AssetChecker {
 	 * Returns the cached file for the URL, fetching it first if it is not there yet, or null when
 	 * the URL is empty or the image cannot be had.
 	 */
-	public Object find(Context context, String url) {
+	public File find(Context context, String url) {
 		if (AppUtils.isEmpty(url)) {
 			return null;
 		}
@@ -43,7 +43,7 @@ public class AssetChecker {
 	}
 
 	public Bitmap loadBitmap(Context context, String url) {
-		File file = (File) find(context, url);
+		File file = find(context, url);
 		return file == null ? null : BitmapFactory.decodeFile(file.getPath());
 	}
 }
