@@ -28,7 +28,7 @@ class PreloadThread extends Thread {
 			// a failure, which is printed, leaves it false.
 			InterstitialAdView.adLoaded = false;
 			InterstitialAdView.pendingAd = AdClient.getInstance(this.context)
-					.requestAdQuery(AdConfig.insertAdu);
+					.requestAd(AdConfig.insertAdu);
 			InterstitialAdView.adLoaded = new ImageFileCache().find(this.context,
 					InterstitialAdView.pendingAd.getIconUrl()) != null;
 		} catch (Exception e) {

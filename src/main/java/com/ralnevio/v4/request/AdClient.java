@@ -151,41 +151,6 @@ public class AdClient {
 		return null;
 	}
 	/**
-	 * 获取广告内容
-	 * @param adId
-	 * @return
-	 */
-	public Ad requestAdQuery(String adId) {
-		try {
-			if (TextUtils.isEmpty(AdConfig.gameId)) {
-				AdConfig.gameId = AppPrefs.getAccountId(context);
-			}
-			String params = AdProtocol.buildAdRequestQuery(context, adId, AdConfig.gameId);
-			String url = "http://request.adserver.example/rad?" + params;
-			Logger.debug(url);
-			String result = HttpTransport.getInstance(context).fetchText(url);
-			
-			if (!result.equalsIgnoreCase("fail")) {
-				Logger.debug(result);
-				Ad ad = AdProtocol.parseAdItem(result);
-				return ad;
-			}
-		} catch (ConnectTimeoutException e) {
-			Logger.error(e.toString());
-		}
-		catch (JSONException e) {
-			Logger.error(e.toString());
-		}
-		catch (IOException e) {
-			Logger.error(e.toString());
-		} 
-		catch (Exception e) {
-			Logger.error(e.toString());
-		}
-		
-		return null;
-	}
-	/**
 	 * 上报CPA
 	 * @param key
 	 * @return

@@ -102,26 +102,6 @@ public final class AdProtocol {
         return sb.toString();
     }
 
-    public static String buildAdRequestQuery(Context c, String adPID, String gameID) throws UnsupportedEncodingException {
-        StringBuffer sb = new StringBuffer();
-        sb.append("adpid=").append(URLEncoder.encode(adPID, "UTF-8")).append("&");
-        sb.append("appid=").append(URLEncoder.encode(c.getPackageName(), "UTF-8")).append("&");
-        sb.append("mac=").append(URLEncoder.encode(DeviceInfo.getMacAddress(c), "UTF-8")).append("&");
-        sb.append("imei=").append(URLEncoder.encode(DeviceInfo.getDeviceId(c), "UTF-8")).append("&");
-        sb.append("sourcetype=").append(1).append("&");
-        if (!TextUtils.isEmpty(gameID)) {
-            sb.append("gameid=").append(URLEncoder.encode(gameID, "UTF-8")).append("&");
-        }
-        sb.append("netmode=").append(DeviceInfo.getNetworkTypeCode(c)).append("&");
-        sb.append("swidth=").append(DeviceInfo.getScreenWidth(c)).append("&");
-        sb.append("sheight=").append(DeviceInfo.getScreenHeight(c)).append("&");
-        sb.append("useragent=").append(encodedUserAgent()).append("&");
-        sb.append("imsi=").append(URLEncoder.encode(DeviceInfo.getSubscriberId(c), "UTF-8")).append("&");
-        sb.append("gmo=").append(encodedTimeZone()).append("&");
-        sb.append("orientation=").append(DeviceInfo.getRotationAngle(c)).append("&");
-        sb.append("sdkversion=").append("3.0.0");
-        return sb.toString();
-    }
 
     private static String encodedUserAgent() {
         String temp = "samsung/GT-I9500/android/4.4.2";
