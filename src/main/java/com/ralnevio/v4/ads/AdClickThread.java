@@ -41,8 +41,8 @@ class AdClickThread extends Thread {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);			
 				context.startActivity(intent);
 				AdClient.getInstance(context).prefetchUrl(ad.getClickmonitorurl());
-			} catch (Exception paramView) {
-				Logger.error("" + paramView.getMessage());
+			} catch (Exception e) {
+				Logger.error("" + e.getMessage());
 			}
 		else {
 			AdClient.getInstance(context).prefetchUrl(ad.getImapmonitorurl());

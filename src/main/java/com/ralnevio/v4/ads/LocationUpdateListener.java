@@ -12,30 +12,25 @@ import com.ralnevio.v4.util.Logger;
 class LocationUpdateListener implements LocationListener {
     final BannerAdManager owner;
 
-    LocationUpdateListener(BannerAdManager paramBannerView) {
-        owner = paramBannerView;
+    LocationUpdateListener(BannerAdManager manager) {
+        owner = manager;
     }
 
-    public void onLocationChanged(Location paramLocation) {
-        double d1 = paramLocation.getLongitude();
-        BannerAdManager.longitude = d1;
-        double d2 = paramLocation.getLatitude();
-        BannerAdManager.latitude = d2;
-        String str = paramLocation.getProvider();
-        BannerAdManager.provider = str;
-        StringBuilder localStringBuilder = new StringBuilder()
-                .append("location provide:").append(BannerAdManager.provider)
-                .append(" longitude:").append(BannerAdManager.longitude)
-                .append(" latitude:").append(BannerAdManager.latitude);
-        Logger.debug(localStringBuilder.toString());
+    public void onLocationChanged(Location location) {
+        BannerAdManager.longitude = location.getLongitude();
+        BannerAdManager.latitude = location.getLatitude();
+        BannerAdManager.provider = location.getProvider();
+        Logger.debug("location provide:" + BannerAdManager.provider
+                + " longitude:" + BannerAdManager.longitude
+                + " latitude:" + BannerAdManager.latitude);
     }
 
-    public void onProviderDisabled(String paramString) {
+    public void onProviderDisabled(String provider) {
     }
 
-    public void onProviderEnabled(String paramString) {
+    public void onProviderEnabled(String provider) {
     }
 
-    public void onStatusChanged(String paramString, int paramInt, Bundle paramBundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
     }
 }

@@ -11,8 +11,8 @@ class FadeOutListener
 
     final FadeTransition owner;
 
-    FadeOutListener(FadeTransition paramBannerView) {
-        owner = paramBannerView;
+    FadeOutListener(FadeTransition transition) {
+        owner = transition;
     }
 
     public void onAnimationEnd(Animation paramAnimation) {

@@ -10,8 +10,8 @@ class LeftSlideOutListener
         implements Animation.AnimationListener {
     final EdgeSlideTransition owner;
 
-    LeftSlideOutListener(EdgeSlideTransition paramBannerView) {
-        owner = paramBannerView;
+    LeftSlideOutListener(EdgeSlideTransition transition) {
+        owner = transition;
     }
 
     public void onAnimationEnd(Animation paramAnimation) {

@@ -10,8 +10,8 @@ class RotateOutListener
 
     final RotateTransition owner;
 
-    RotateOutListener(RotateTransition paramBannerView) {
-        owner = paramBannerView;
+    RotateOutListener(RotateTransition transition) {
+        owner = transition;
     }
 
     public void onAnimationEnd(Animation paramAnimation) {

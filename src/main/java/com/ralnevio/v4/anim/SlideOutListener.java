@@ -9,8 +9,8 @@ class SlideOutListener
         implements Animation.AnimationListener {
     final SlideTransition owner;
 
-    SlideOutListener(SlideTransition paramBannerView) {
-        owner = paramBannerView;
+    SlideOutListener(SlideTransition transition) {
+        owner = transition;
     }
 
     public void onAnimationEnd(Animation paramAnimation) {
