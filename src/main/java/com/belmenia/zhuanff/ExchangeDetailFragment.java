@@ -18,8 +18,7 @@ import com.belmenia.model.TaskRunner;
 public class ExchangeDetailFragment extends BaseFragment {
 	
 	public static ExchangeDetailFragment newInstance() {
-		ExchangeDetailFragment fragment = new ExchangeDetailFragment();
-		return fragment;
+		return new ExchangeDetailFragment();
 	}
 
 	private View rootView;

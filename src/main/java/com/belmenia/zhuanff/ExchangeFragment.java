@@ -13,8 +13,7 @@ import com.belmenia.domain.User;
 public class ExchangeFragment extends BaseFragment {
 
 	public static ExchangeFragment newInstance() {
-		ExchangeFragment fragment = new ExchangeFragment();
-		return fragment;
+		return new ExchangeFragment();
 	}
 
 	private View rootView;

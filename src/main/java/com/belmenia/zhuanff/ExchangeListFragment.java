@@ -81,8 +81,7 @@ public class ExchangeListFragment extends BaseFragment {
 	 * @return
 	 */
 	public static ExchangeListFragment newInstance() {
-		ExchangeListFragment fragment = new ExchangeListFragment();
-		return fragment;
+		return new ExchangeListFragment();
 	}
 	
 	/**

@@ -27,8 +27,7 @@ public class FeedbackFragment extends BaseFragment {
 	
 	public static FeedbackFragment newInstance(){
 		
-		FeedbackFragment mhome = new FeedbackFragment();
-		return mhome;
+		return new FeedbackFragment();
 	}
 	
 	private void initViews(){

@@ -43,8 +43,7 @@ public class PhoneBindFragment extends BaseFragment {
     TimerTask countdownTask = null;
 	
 	public static PhoneBindFragment newInstance() {
-		PhoneBindFragment fragment = new PhoneBindFragment();
-		return fragment;
+		return new PhoneBindFragment();
 	}
 	
 	final void verifyCode(String phone) {

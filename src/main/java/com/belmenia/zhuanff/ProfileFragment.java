@@ -61,8 +61,7 @@ public class ProfileFragment extends BaseFragment {
 	}
 
 	public static ProfileFragment newInstance() {
-		ProfileFragment mhome = new ProfileFragment();
-		return mhome;
+		return new ProfileFragment();
 	}
 
 	private void initViews() {

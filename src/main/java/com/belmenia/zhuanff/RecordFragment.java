@@ -79,8 +79,7 @@ public class RecordFragment extends BaseFragment {
 	}
 	
 	public static RecordFragment newInstance() {
-		RecordFragment fragment = new RecordFragment();
-		return fragment;
+		return new RecordFragment();
 	}
 
 	void selectTab(int which) {

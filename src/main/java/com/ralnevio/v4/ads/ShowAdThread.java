@@ -44,8 +44,7 @@ public class ShowAdThread extends Thread {
             AdConfig.adWidth = this.owner.ad.getWidth();
         }
 
-        ImageFileCache imageFileCache = new ImageFileCache();
-        Bitmap bitmap = imageFileCache.loadBitmap(this.owner.context, this.owner.ad.getIconUrl());
+        Bitmap bitmap = new ImageFileCache().loadBitmap(this.owner.context, this.owner.ad.getIconUrl());
 
         // Message 3 carries the loaded bitmap to the UI handler.
         Message.obtain(this.owner.getHandler(), 3, bitmap).sendToTarget();
@@ -65,10 +64,9 @@ public class ShowAdThread extends Thread {
                     Thread.sleep(30000L);
                 } else {
                     if (this.owner.ad == null) {
-                        String str = AdConfig.adu;
                         // An empty adu is loaded from preferences once and kept in AdConfig
                         // afterwards.
-                        if (AppUtils.isEmpty(str)) {
+                        if (AppUtils.isEmpty(AdConfig.adu)) {
                             AdConfig.adu = AppPrefs.getBannerAdu(this.owner.context);
                         }
                         this.owner.ad = AdClient.getInstance(this.owner.context).requestAd(AdConfig.adu);

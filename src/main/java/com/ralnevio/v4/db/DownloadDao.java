@@ -99,8 +99,7 @@ public class DownloadDao extends BaseDatabase {
 			cursor = database.query(tableName, columns, " packagename = ? ",
 					new String[] { packageName }, null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
-				App app = readApp(cursor);
-				return app;
+				return readApp(cursor);
 			}
 		} catch (Exception e) {
 			Logger.error("query() error! " + e.getMessage());

@@ -72,8 +72,7 @@ public class AdClient {
 			
 			if (!result.equalsIgnoreCase("fail")) {
 				Logger.debug(result);
-				Ad ad = AdProtocol.parseAdItem(result);
-				return ad;
+				return AdProtocol.parseAdItem(result);
 			}
 		} catch (ConnectTimeoutException e) {
 			Logger.error(e.toString());
@@ -108,8 +107,7 @@ public class AdClient {
 			
 			if (!result.equalsIgnoreCase("fail")) {
 				Logger.debug(result);
-				AdWall adw = AdProtocol.parseAdList(result);
-				return adw;
+				return AdProtocol.parseAdList(result);
 			}
 		} catch (ConnectTimeoutException e) {
 			Logger.error(e.toString());

@@ -213,8 +213,7 @@ public final class AdProtocol {
             throw new ChanceException(jsonObject.optString("msg"));
         }
 
-        int score = jsonObject.optInt("score");
-        return score;
+        return jsonObject.optInt("score");
     }
 
     // sign = md5(timestamp + adpid + secret)

@@ -29,32 +29,26 @@ public class ActionTask {
 	}
 
 	private boolean runShowAppOffers() {
-		boolean result = AdSdk2.requestList((RequestCallback) this.argument);
-
-		return result;
+		return AdSdk2.requestList((RequestCallback) this.argument);
 	}
 
 	private boolean runGetPoints() {
-		boolean result = AdSdk2.requestInfo((DataCallback) this.argument);
-
-		return result;
+		return AdSdk2.requestInfo((DataCallback) this.argument);
 	}
 
 	/**
 	 * Both arguments are required. A null first argument fails at intValue().
 	 */
 	private boolean runSpendPoints() {
-		Integer arg1 = (Integer) this.argument;
-		KeyCallback arg2 = (KeyCallback) this.secondArgument;
-		boolean result = AdSdk2.queryOfferStatus(arg1.intValue(), arg2);
-		return result;
+		Integer points = (Integer) this.argument;
+		KeyCallback callback = (KeyCallback) this.secondArgument;
+		return AdSdk2.queryOfferStatus(points.intValue(), callback);
 	}
 
 	private boolean runAwardPoints() {
-		Integer arg1 = (Integer) this.argument;
-		ResultCallback arg2 = (ResultCallback) this.secondArgument;
-		boolean result = AdSdk2.queryOffersByType(arg1.intValue(), arg2);
-		return result;
+		Integer points = (Integer) this.argument;
+		ResultCallback callback = (ResultCallback) this.secondArgument;
+		return AdSdk2.queryOffersByType(points.intValue(), callback);
 	}
 
 	private boolean runSetUserParam() {
@@ -63,18 +57,15 @@ public class ActionTask {
 	}
 
 	private boolean runRequestAdSource() {
-		boolean result = AdSdk2.requestError((ErrorCallback) this.argument);
-		return result;
+		return AdSdk2.requestError((ErrorCallback) this.argument);
 	}
 
 	private boolean runRequestAdSourceList() {
-		boolean result = AdSdk2.fetchUserInfo((ErrorCallback) this.argument);
-		return result;
+		return AdSdk2.fetchUserInfo((ErrorCallback) this.argument);
 	}
 
 	private boolean runRequestAdEffect() {
-		boolean result = AdSdk2.sendEvent((String) this.argument);
-		return result;
+		return AdSdk2.sendEvent((String) this.argument);
 	}
 
 	private boolean runSetEarnPointsListener() {
@@ -83,8 +74,7 @@ public class ActionTask {
 	}
 
 	private boolean runRequestAppSignInEffect() {
-		boolean result = AdSdk2.sendLog((String) this.argument);
-		return result;
+		return AdSdk2.sendLog((String) this.argument);
 	}
 
 	private boolean runFeedback() {

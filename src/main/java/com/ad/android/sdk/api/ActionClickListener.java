@@ -29,8 +29,7 @@ class ActionClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Any exception, such as a tag that is not an Ad, is printed and the click is dropped.
         try {
-            Object obj = view.getTag();
-            Ad ad = (Ad) obj;
+            Ad ad = (Ad) view.getTag();
             switch (ad.status) {
                 case DOWNLOADED:
                     String s = (new StringBuilder()).append(StoragePaths.rootPath).append("/").append(adapter.activity.getPackageName()).append("/ad/").append(ad.getPackageName()).append(".apk").toString();

@@ -29,7 +29,7 @@ public class AdDownloadService extends Service{
 		String filepath = null;
 		File file= null;
 		
-		final File file2 = file = new File(path);
+		file = new File(path);
 		InputStream in = null;
 		RandomAccessFile fileAccess = null;
 		try {
@@ -46,7 +46,7 @@ public class AdDownloadService extends Service{
 			filepath = path.substring(0, path.lastIndexOf(".downloading"));
 			File downloaded = new File(filepath);
 			if (!file.renameTo(downloaded)) {
-				downloaded = file2;
+				downloaded = file;
 			}
 			
 			if(md5Success(downloaded,app.getMd5())){
@@ -59,7 +59,7 @@ public class AdDownloadService extends Service{
 			}else{
 				Logger.error("md5 error!!!");
 				downloaded.delete();
-				file2.delete();
+				file.delete();
 				dbManager.deleteByPackageName(app.getPackageName());
 				filepath = null;
 			}

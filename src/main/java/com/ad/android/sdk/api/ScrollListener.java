@@ -29,8 +29,7 @@ class ScrollListener implements android.widget.AbsListView.OnScrollListener {
         // At most one page request per second, only while more pages exist and the last row is
         // visible; e.g. first 10 + 5 visible >= 15 total.
         if (System.currentTimeMillis() - activity.lastTime > 1000L && activity.hasNext && activity.mFirstVisibleItem + activity.mVisibleItemCount >= activity.mTotalItemCount) {
-            AdWallActivity adwallactivity = activity;
-            adwallactivity.nextPage = 1 + adwallactivity.nextPage;
+            activity.nextPage++;
             activity.getAd();
             activity.lastTime = System.currentTimeMillis();
         }
