@@ -41,14 +41,14 @@ class BindPhoneTask implements AsyncTaskListener {
 						user.setPoints(Integer.valueOf(fragment.user.getPoints()));
 						JSONObject userObject = user.obtainJson();
 						UserDao userDao = UserDao.getInstance();
-						boolean isInitUser = false;
+						boolean saved = false;
 						if(userDao.exists(userObject)) {
-							isInitUser = userDao.update(userObject);
+							saved = userDao.update(userObject);
 						} else {
-							isInitUser = userDao.insert(userObject);
+							saved = userDao.insert(userObject);
 						}
 						userDao.savePassword(fragment.user);
-						if(isInitUser) {
+						if(saved) {
 							DBUtils.initDomainType(userObject, fragment.user);
 						}
 					}

@@ -91,39 +91,39 @@ public class ExchangeDetailFragment extends BaseFragment {
 		boolean result = false;
 		int myPoints = user.getPoints();
 		int requiredPoints = condition.getIntPoints();
-		String accc = "" + accountInput.getText();
-		String acccyz = "" + confirmInput.getText();
+		String account = "" + accountInput.getText();
+		String confirmAccount = "" + confirmInput.getText();
 		
-		if ( AppUtils.isEmpty(accc) || AppUtils.isEmpty(acccyz) ) {
+		if ( AppUtils.isEmpty(account) || AppUtils.isEmpty(confirmAccount) ) {
 			showTip("账号不能为空");
 			return result;
 		}
 		
 		switch (condition.getIntParent_id()) {
 			case 1: {
-				if (!AppUtils.isQqNumber(acccyz.trim())) {
+				if (!AppUtils.isQqNumber(confirmAccount.trim())) {
 					showTip("QQ号格式不对");
 					return result;
 				}
 				break;
 			}
 			case 2: {
-				if (!AppUtils.isMobileNumber(acccyz.trim())) {
+				if (!AppUtils.isMobileNumber(confirmAccount.trim())) {
 					showTip("手机号格式不对");
 					return result;
 				}
 				break;
 			}
 			case 3: {
-				if (!AppUtils.isMobileNumber(acccyz.trim()) && !AppUtils.isEmail(acccyz.trim())) {
+				if (!AppUtils.isMobileNumber(confirmAccount.trim()) && !AppUtils.isEmail(confirmAccount.trim())) {
 					showTip("支付宝账号格式不对");
 					return result;
 				}
 				break;
 			}
 			case 4: {
-				if (!AppUtils.isQqNumber(acccyz.trim()) && !AppUtils.isMobileNumber(acccyz.trim()) 
-						&& !AppUtils.isEmail(acccyz.trim())) {
+				if (!AppUtils.isQqNumber(confirmAccount.trim()) && !AppUtils.isMobileNumber(confirmAccount.trim()) 
+						&& !AppUtils.isEmail(confirmAccount.trim())) {
 					showTip("财付通账号格式不对");
 					return result;
 				}
@@ -133,13 +133,13 @@ public class ExchangeDetailFragment extends BaseFragment {
 				break;
 		}
 		
-		if ( !accc.trim().equals( acccyz.trim()) ) {
+		if ( !account.trim().equals( confirmAccount.trim()) ) {
 			showTip("确认有误......");
 		} else if ( myPoints < requiredPoints) {
 			showTip("您的积分不够");
 		} else {
 			condition.setUser_id( user.getUser_id());
-			condition.setExc_account( acccyz);
+			condition.setExc_account( confirmAccount);
 			result = true;
 		}
 		return result;

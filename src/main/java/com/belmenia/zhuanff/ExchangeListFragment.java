@@ -42,7 +42,7 @@ public class ExchangeListFragment extends BaseFragment {
 	private int[] icons = { 0, R.drawable.qicon, R.drawable.costicon, R.drawable.alipayicon, R.drawable.caiicon };//类型图标列表
 	private int exchangeType = 1; // 默认Q币兑换
 	private ImageView backImage;//退出按钮
-	private Button exchangeButton;//兑换记录按钮
+	private Button recordButton;//兑换记录按钮
 	private ExchangeListClickListener clickListener;//点击事件监听器
 	List<Condition> conditions;//兑换产品列表
 	
@@ -123,8 +123,8 @@ public class ExchangeListFragment extends BaseFragment {
 		clickListener=new ExchangeListClickListener(this);
 		backImage.setOnClickListener(clickListener);
 		//兑换记录按钮，定义其点击事件
-		exchangeButton = (Button) rootView.findViewById(R.id.exchange_record);
-		exchangeButton.setOnClickListener(clickListener);
+		recordButton = (Button) rootView.findViewById(R.id.exchange_record);
+		recordButton.setOnClickListener(clickListener);
 		
 		//通知主线程更新列表
 		handler.sendEmptyMessage(0);

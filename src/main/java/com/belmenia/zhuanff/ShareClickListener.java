@@ -25,7 +25,7 @@ class ShareClickListener implements View.OnClickListener {
 				} else {
 					try {
 						fragment.showShareDialog();
-						fragment.Share2Sms( linkUrl);
+						fragment.shareToSms( linkUrl);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -53,7 +53,7 @@ class ShareClickListener implements View.OnClickListener {
 				} else {
 					fragment.showShareDialog();
 					try {
-						fragment.shareSdkToWeChatM( linkUrl);
+						fragment.shareSdkToWeChatMoments( linkUrl);
 					} catch (JSONException e) {
 					}
 				}

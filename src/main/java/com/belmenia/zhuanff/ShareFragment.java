@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class ShareFragment extends BaseFragment{
-	private static String IMAGEPATH="";
+	private static String imagePath="";
 	private static Fragment instance=null;
 	private View shareView,contentView;
 	private ImageView share_qq;
@@ -53,11 +53,11 @@ public class ShareFragment extends BaseFragment{
 	JSONObject json;
 	private View.OnClickListener clickListener;
 	private PlatformActionListener paListener=new ShareCallback(this);
-	final void Share2Sms(String SHARELINK) throws JSONException
+	final void shareToSms(String SHARELINK) throws JSONException
 	{
 		Uri uri=Uri.parse("smsto:");
 		Intent intent=new Intent(Intent.ACTION_SENDTO,uri);
-		AppUtils.attachFile(activitycontext.getAssets(),IMAGEPATH,intent);
+		AppUtils.attachFile(activitycontext.getAssets(),imagePath,intent);
 		intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
 		intent.putExtra("sms_body", SHARELINK+"  "+json.getString("links_info"));
 		activitycontext.startActivity(intent);
@@ -147,9 +147,9 @@ public class ShareFragment extends BaseFragment{
 			sp11.setTitle("赚翻翻"); 
 			sp11.setTitleUrl(SHARELINK); // 标题的超链接   
 			sp11.setUrl(SHARELINK); 
-			if(!AppUtils.isEmpty(IMAGEPATH))
+			if(!AppUtils.isEmpty(imagePath))
 			{
-				sp11.setImagePath(IMAGEPATH);   
+				sp11.setImagePath(imagePath);   
 			}
 			 sp11.setUrl(SHARELINK); 
 		     try {
@@ -193,16 +193,16 @@ public class ShareFragment extends BaseFragment{
 			File file=new File("/sdcard/zff.png");
 			if(!file.exists())
 			{
-				IMAGEPATH=AppUtils.saveLogoToFile(activitycontext.getAssets(), "/sdcard/zff.png");
+				imagePath=AppUtils.saveLogoToFile(activitycontext.getAssets(), "/sdcard/zff.png");
 			}
 			else
 			{
-				IMAGEPATH="/sdcard/zff.png";
+				imagePath="/sdcard/zff.png";
 			}
 		}
 		else
 		{
-			IMAGEPATH="";
+			imagePath="";
 		}
 	}
 	public void init()
@@ -283,9 +283,9 @@ public class ShareFragment extends BaseFragment{
 		 sp4.setTitle("赚翻翻");
 		 sp4.setText(json.getString("links_info"));
 		 sp4.setSite(json.getString("bus_info"));
-		 if(!AppUtils.isEmpty(IMAGEPATH))
+		 if(!AppUtils.isEmpty(imagePath))
 		 {
-			 sp4.setImagePath(IMAGEPATH); 
+			 sp4.setImagePath(imagePath); 
 		 }
 		
 		 sp4.setTitleUrl(SHARELINK);
@@ -301,7 +301,7 @@ public class ShareFragment extends BaseFragment{
 			 sp3.setTitle("赚翻翻");
 			 sp3.setTitleUrl(SHARELINK); // 标题的超链接
 			 sp3.setText(json.getString("links_info"));
-			 sp3.setImagePath(IMAGEPATH);
+			 sp3.setImagePath(imagePath);
 			 sp3.setSite("赚翻翻");
 			 sp3.setSiteUrl(SHARELINK);
 			 Platform qzone = ShareSDK.getPlatform (QZone.NAME);
@@ -321,14 +321,14 @@ public class ShareFragment extends BaseFragment{
 		wechat.share(sp2);
 	}
 	//分享到微信朋友圈
-	 public void shareSdkToWeChatM(String SHARELINK) throws JSONException
+	 public void shareSdkToWeChatMoments(String SHARELINK) throws JSONException
 	 {
 			WechatMoments.ShareParams sp1 = new WechatMoments.ShareParams();   
 			sp1.setShareType(Platform.SHARE_WEBPAGE);   
 			sp1.setTitle("赚翻翻");   
 			sp1.setText(json.getString("links_info")+SHARELINK);   
 			sp1.setSite(json.getString("bus_info"));   
-			sp1.setImagePath(IMAGEPATH);   
+			sp1.setImagePath(imagePath);   
 			sp1.setTitleUrl(SHARELINK);
 			Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);   
 			moments.setPlatformActionListener(paListener);   
